@@ -598,8 +598,8 @@ public class WebService {
                                         json_puntajes.getString("nombreespecialidad"),
                                         json_puntajes.getInt("idareaacademica"),
                                         json_puntajes.getString("areaacademica"),
-                                        json_puntajes.getString("puntmin"),
-                                                json_puntajes.getString("puntmax"),
+                                        json_puntajes.getString("puntmax"),
+                                                json_puntajes.getString("puntmin"),
                                                 json_puntajes.getString("nombrexamen"));
                                 puntajespecialidad.save();
                             }

@@ -123,7 +123,7 @@ public class DetallePunatjeArea extends AppCompatActivity implements View.OnClic
                 SharedPreferences.Editor editor = preferences.edit();
                 // Saves this result's id under the same key that onCreate reads back when the
                 // screen is reopened without an extra.
-                editor.putLong(getString(R.string.EnviarPuntaje), puntaje.getId());
+                editor.putLong(getString(R.string.Item_Simulacro), puntaje.getId());
                 editor.apply();
             }
 

@@ -282,7 +282,7 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
                         // Clears the stored data before the new rows are saved, so a refresh does
                         // not add duplicates. This happens only after a non-empty response. A
                         // failed request leaves the previous rows untouched.
-                        conexionBd.ElimarDatosBaseDb(14);
+                        conexionBd.ElimarDatosBaseDb(15);
 
                         JSONArray json = response.getJSONArray("Data");
                         if (constantes.ValidarJsonArray(json)) {
@@ -302,7 +302,7 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
                                     for (int j=0 ; j < json.length();j++) {
                                         JSONObject jsnHora = json.getJSONObject(j);
                                         if(jsonObject.getString("dia").equalsIgnoreCase(jsnHora.getString("dia"))){
-                                            Horario horario = new Horario(jsnHora.getInt("idciclo"), jsnHora.getString("descripcion"), jsnHora.getString("alias"), jsnHora.getString("numero"), jsnHora.getInt("iddia"), jsnHora.getString("dia"), jsnHora.getString("horainicio"), jsnHora.getString("horafin"), jsnHora.getString("asignatura"), jsnHora.getString("abreviatura"),  jsnHora.getInt("idusu"), jsnHora.getString("apellido"), jsnHora.getString("nombre"));
+                                            Horario horario = new Horario(jsnHora.getInt("idciclo"), jsnHora.getString("descripcion"), jsnHora.getString("alias"), jsnHora.getString("numero"), jsnHora.getInt("iddia"), jsnHora.getString("dia"), jsnHora.getString("horainicio"), jsnHora.getString("horafin"), jsnHora.getString("asignatura"), jsnHora.getString("abreviatura"),  jsnHora.getInt("idusu"), jsnHora.getString("nombre"), jsnHora.getString("apellido"));
                                             horario.save();
                                             horarioList.add(horario);
                                         }

@@ -84,6 +84,7 @@ public class Noticias_Fragment extends Fragment {
         // 1 marks the first display: when no news is stored, the list is hidden and a hint is
         // shown instead of a Snackbar.
         ListarNoticias(1);
+        DescargarInformaciónNoticia();
         return view;
     }
 
@@ -157,6 +158,7 @@ public class Noticias_Fragment extends Fragment {
         if (constantes.VerificarLista(noticiases)) {
             CardNoticias cardNoticias = new CardNoticias(noticiases, getActivity());
             RecyclerViewLlamada.setAdapter(cardNoticias);
+            RecyclerViewLlamada.setVisibility(View.VISIBLE);
         } else {
             if (tipo == 1) {
                 RecyclerViewLlamada.setVisibility(View.GONE);

@@ -1,0 +1,68 @@
+package pe.com.vallaria;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import pe.com.vallaria.activity.activity.MenuPrincipal;
+import servidor.ServidorColegio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the school server stand-in of stubs/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaApp {
+    protected static ServidorColegio servidor;
+
+    @BeforeClass
+    public static void iniciarServidor() throws Exception {
+        servidor = new ServidorColegio().iniciar();
+    }
+
+    @AfterClass
+    public static void detenerServidor() {
+        servidor.detener();
+    }
+
+    /** Runs the main thread until the condition holds, while Volley's threads talk to the server. */
+    protected static void esperar(Callable<Boolean> condicion) throws Exception {
+        long limite = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.call()) return;
+            assertTrue("tiempo agotado", System.currentTimeMillis() < limite);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void escribir(Activity activity, int id, String texto) {
+        ((EditText) activity.findViewById(id)).setText(texto);
+    }
+
+    /** Starts the app and signs in on its sign-in screen; returns once the news section is shown. */
+    protected static MenuPrincipal ingresar(String login, String pass) throws Exception {
+        final MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+        escribir(menu, R.id.EditText_Usuario, login);
+        escribir(menu, R.id.EditText_Password, pass);
+        menu.findViewById(R.id.Button_Ingresar).performClick();
+        esperar(() -> menu.findViewById(R.id.FrameLayout_Contenedor) != null);
+        return menu;
+    }
+
+    protected static View vista(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}

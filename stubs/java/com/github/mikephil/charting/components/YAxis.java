@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart v3 (no registry serves it here): a small working bar chart with
+ * only the members this app calls.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Telerik UI for Android's calendar (no registry serves it here): a small working
+ * month view with only the members this app calls.
+ */
+package com.telerik.android.common;
+
+public interface Function<T, R> {
+    R apply(T argument);
+}

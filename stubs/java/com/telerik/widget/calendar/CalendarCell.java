@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Telerik UI for Android's calendar (no registry serves it here): a small working
+ * month view with only the members this app calls.
+ */
+package com.telerik.widget.calendar;
+
+public class CalendarCell {
+    private final long date;
+
+    public CalendarCell(long date) {
+        this.date = date;
+    }
+
+    public long getDate() {
+        return date;
+    }
+}
