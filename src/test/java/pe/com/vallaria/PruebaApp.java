@@ -2,7 +2,6 @@ package pe.com.vallaria;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -10,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -62,7 +61,15 @@ public abstract class PruebaApp {
         return menu;
     }
 
-    protected static View vista(Activity activity, int id) {
-        return activity.findViewById(id);
+    /** Opens a section from the main menu and waits for its screen to settle. */
+    protected static void abrir(MenuPrincipal menu, int seccion) throws Exception {
+        shadowOf(menu).clickMenuItem(seccion);
+        esperar(() -> menu.getFragmentManager().findFragmentById(R.id.FrameLayout_Contenedor) != null
+                && !menu.getFragmentManager().executePendingTransactions());
+    }
+
+    /** The text of the last toast shown. */
+    protected static String aviso() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -530,24 +530,6 @@ public class WebService {
                             }
                         }
 
-                        // Installments from the same "Pensiones" array are saved again after the
-                        // score arrays.
-                        if(constantes.ValidarJsonArray(jsonObject_Pensiones)) {
-                            for (int i = 0; i < jsonObject_Pensiones.length(); i++) {
-                                JSONObject objectPensiones = jsonObject_Pensiones.getJSONObject(i);
-                                Pensiones pensiones = new Pensiones(objectPensiones.getInt("idletra"),
-                                        objectPensiones.getString("montoletra"),
-                                        objectPensiones.getString("montopagado"),
-                                        objectPensiones.getString("fecha"),
-                                        objectPensiones.getString("descripcionconcepto"),
-                                        objectPensiones.getInt("idcliente"),
-                                        objectPensiones.getString("estadopago"),
-                                        objectPensiones.getString("idestado"),
-                                        objectPensiones.getInt("idconcepto"),
-                                        persona.getIdcicloacademico());
-                                pensiones.save();
-                            }
-                        }
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -773,8 +755,7 @@ public class WebService {
             e.printStackTrace();
         }
 
-        // Uses request code 16. Unlike Adicionales, it stores installments only once, and the
-        // clear code differs.
+        // Uses request code 16. Unlike Adicionales, the clear code differs.
         return new JsonObjectRequest(Request.Method.POST, constantes.Url(16), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

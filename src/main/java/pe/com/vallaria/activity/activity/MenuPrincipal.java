@@ -141,6 +141,7 @@ public class MenuPrincipal extends AppCompatActivity {
                             p.getInt("puntmin"), p.getString("aula"), p.getInt("tipoespecialidad"),
                             constantes.DescargarImagen(p.getString("urlfoto")), p.getInt("version"), p.getInt("idturno"));
                     persona.save();
+                    new Session(persona.getIdpersona(), constantes.FechaActual()).save();
                     new ImagenAula(persona.getIdalum(), constantes.DescargarImagen(p.getString("urlaula")),
                             p.getString("urlaula")).save();
                     Descargar(null, webService.Adicionales(persona), webService.BajarDocentes(persona),
@@ -162,26 +163,27 @@ public class MenuPrincipal extends AppCompatActivity {
     }
 
     /**
-     * Queues the downloads and, once all have answered, shows the section named by evento.
+     * Runs the downloads one after another, since some replace tables that others fill, then
+     * shows the section named by evento.
      */
-    private void Descargar(final String evento, JsonObjectRequest... requests) {
+    private void Descargar(final String evento, final JsonObjectRequest... requests) {
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Ingreso));
         progressDialog.show();
-        final int[] pendientes = {requests.length};
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final int[] siguiente = {0};
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
-                if (--pendientes[0] == 0) {
+                if (++siguiente[0] < requests.length) {
+                    requestQueue.add(requests[siguiente[0]]);
+                } else {
                     progressDialog.dismiss();
                     Iniciar(evento);
                 }
             }
         });
-        for (JsonObjectRequest request : requests) {
-            request.setRetryPolicy(webService.Parametros());
-            requestQueue.add(request);
-        }
+        for (JsonObjectRequest request : requests) request.setRetryPolicy(webService.Parametros());
+        requestQueue.add(requests[0]);
     }
 
     /**

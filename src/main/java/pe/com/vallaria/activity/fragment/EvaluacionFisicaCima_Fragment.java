@@ -547,7 +547,7 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
                     // For the 100 m test the second and third fields are joined as
                     // whole.hundredths, so "00:14:10" becomes 14 + 10/100 = 14.10, matching the
                     // table row graded "19" for men.
-                    variable=Double.parseDouble(dato[1])+(Double.parseDouble(dato[2])/100);
+                    variable=constantes.Rendondear(Double.parseDouble(dato[1])+(Double.parseDouble(dato[2])/100));
                     for(int i=0;i<actitud_fisicas.size();i++){
                         if(actitud_fisicas.get(i).getTiempo100()==variable){
                             if(actitud_fisicas.get(i).isSexo()==persona.getSexo()){
@@ -569,8 +569,9 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
                 case 2:
                     // For the 1000 m test the first two fields are used, so "3:28" becomes 3 +
                     // 28/100 = 3.28. The part after the point is read as hundredths, not as a
-                    // fraction of a minute.
-                    variable=Double.parseDouble(dato[0])+(Double.parseDouble(dato[1])/100);
+                    // fraction of a minute. Both readings are rounded to two decimals so that they
+                    // equal the table's values exactly.
+                    variable=constantes.Rendondear(Double.parseDouble(dato[0])+(Double.parseDouble(dato[1])/100));
                     for(int i=0;i<actitud_fisicas.size();i++){
                         if(actitud_fisicas.get(i).getTiempo1000()==variable){
                             if(actitud_fisicas.get(i).isSexo()==persona.getSexo()){

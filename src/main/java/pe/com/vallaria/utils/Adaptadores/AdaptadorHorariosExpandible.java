@@ -131,9 +131,9 @@ public class AdaptadorHorariosExpandible extends BaseExpandableListAdapter {
         // Throws NullPointerException if either the surname or the first name is null.
         tvDocente.setText(horario.getApellido().toUpperCase()+", "+horario.getNombre().toUpperCase());
 
-        // Photo URL is this prefix, the user id, then ".jpg"; with id 57 it becomes
-        // ".../fotos/prf57.jpg".
-        String url="http://docente.school.example:8096/v4/vista/fotos/prf";
+        // Photo URL is the url_fotosdocentes setting, the user id, then ".jpg"; with id 57 it
+        // becomes ".../prf57.jpg".
+        String url=context.getString(R.string.url_fotosdocentes);
         String imagen=url+horario.getIdusua()+".jpg";
         // An empty byte array is passed along with the URL; the image itself is loaded from the
         // URL.
