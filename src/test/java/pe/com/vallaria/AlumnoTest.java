@@ -85,9 +85,10 @@ public class AlumnoTest extends PruebaApp {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
         abrir(menu, R.string.Item_DocentesCima);
         RecyclerView lista = (RecyclerView) menu.findViewById(R.id.RecyclerView_Docente);
-        esperar(() -> lista.getAdapter() != null && lista.getChildCount() == 2);
-        String cursos = ((TextView) lista.getChildAt(0).findViewById(R.id.TextView_NombreCurso)).getText().toString();
+        esperar(() -> lista.getAdapter() != null);
+        assertEquals(2, lista.getAdapter().getItemCount());
+        String cursos = ((TextView) fila(lista, 0).findViewById(R.id.TextView_NombreCurso)).getText().toString();
         assertTrue(cursos, cursos.contains("Matemática") && cursos.contains("Física"));
-        assertEquals("Docente: María Soto", ((TextView) lista.getChildAt(1).findViewById(R.id.TextView_NombreDocente)).getText().toString());
+        assertEquals("Docente: María Soto", ((TextView) fila(lista, 1).findViewById(R.id.TextView_NombreDocente)).getText().toString());
     }
 }

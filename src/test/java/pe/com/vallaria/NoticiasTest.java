@@ -25,7 +25,7 @@ public class NoticiasTest extends PruebaApp {
         assertTrue(lista.isShown());
         assertEquals(3, new ConexionBd(menu).ListarNoticias().size());
 
-        lista.getChildAt(0).findViewById(R.id.LinearLayout_CuerpoCard).performClick();
+        fila(lista, 0).findViewById(R.id.LinearLayout_CuerpoCard).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(DetalleNoticia.class.getName(), intent.getComponent().getClassName());
         DetalleNoticia detalle = Robolectric.buildActivity(DetalleNoticia.class, intent).setup().get();

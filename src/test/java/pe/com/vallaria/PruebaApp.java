@@ -2,6 +2,8 @@ package pe.com.vallaria;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -66,6 +68,14 @@ public abstract class PruebaApp {
         shadowOf(menu).clickMenuItem(seccion);
         esperar(() -> menu.getFragmentManager().findFragmentById(R.id.FrameLayout_Contenedor) != null
                 && !menu.getFragmentManager().executePendingTransactions());
+    }
+
+    /** The row of a list at a position, bound by the list's own adapter. */
+    protected static View fila(RecyclerView lista, int posicion) {
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(posicion));
+        adapter.bindViewHolder(holder, posicion);
+        return holder.itemView;
     }
 
     /** The text of the last toast shown. */
