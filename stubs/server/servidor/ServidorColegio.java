@@ -106,17 +106,17 @@ public class ServidorColegio {
         switch (servicio) {
             case "Login.php": {
                 JsonObject alumno = buscar("alumnos", "login", texto(p, "login"));
-                if (alumno == null || !alumno.get("pass").getAsString().equals(texto(p, "pass"))) return data("null");
+                if (alumno == null || !alumno.get("pass").getAsString().equals(texto(p, "pass"))) return data(null);
                 JsonObject r = alumno.deepCopy();
                 r.addProperty("urlfoto", base + "imagenes/alumno_" + texto(alumno, "idalum") + ".png");
                 r.addProperty("urlaula", base + "imagenes/aula_" + texto(alumno, "aula") + ".png");
                 return data(r);
             }
             case "ListarAsistencia.php": return data(alumno(p) == null ? null : asistencia(texto(p, "idalum"), 0));
-            case "ListarPensiones.php": return data(alumno(p) == null ? null : filas("pensiones", "idcliente", texto(p, "idalum")));
+            case "ListarPensiones.php": return data(alumno(p) == null ? null : arreglo(filas("pensiones", "idcliente", texto(p, "idalum"))));
             case "ListarPuntaje.php": return data(alumno(p) == null ? null : puntajesPorModalidad(texto(p, "idalum")));
-            case "ListarMerito.php": return data(alumno(p) == null ? null : filas("merito", "idcicloacademico", texto(p, "idcicloaca")));
-            case "ListarEntrevista.php": return data(alumno(p) == null ? null : filas("entrevistas", "idalumno", texto(p, "idalum")));
+            case "ListarMerito.php": return data(alumno(p) == null ? null : arreglo(filas("merito", "idcicloacademico", texto(p, "idcicloaca"))));
+            case "ListarEntrevista.php": return data(alumno(p) == null ? null : arreglo(filas("entrevistas", "idalumno", texto(p, "idalum"))));
             case "ListarReforzamiento.php": {
                 if (alumno(p) == null) return data(null);
                 JsonArray filas = new JsonArray();
@@ -174,7 +174,7 @@ public class ServidorColegio {
                 for (JsonObject s : filas("simulacros", "idcicloacademico", texto(p, "idcicloacademico"))) {
                     if (respuestaRecibida(p.get("idalumno").getAsInt(), s.get("idsimulacro").getAsInt()) == null) filas.add(s);
                 }
-                return data(filas.size() == 0 ? null : filas);
+                return data(filas);
             }
             case "EnviarSimulacro.php": {
                 String respuesta = texto(p, "respuesta");
@@ -195,9 +195,9 @@ public class ServidorColegio {
                     if (texto(h, "aula").equals(texto(p, "aula"))) filas.add(h);
                 }
                 filas.sort((a, b) -> a.get("iddia").getAsInt() - b.get("iddia").getAsInt());
-                return data(filas.isEmpty() ? null : arreglo(filas));
+                return data(arreglo(filas));
             }
-            case "ActaFinal.php": return data(filas("actas", "idalum", texto(p, "idalum")));
+            case "ActaFinal.php": return data(arreglo(filas("actas", "idalum", texto(p, "idalum"))));
             case "EditarPerfil.php": {
                 JsonObject alumno = buscar("alumnos", "idpersona", texto(p, "idpersona"));
                 JsonObject r = new JsonObject();
@@ -224,11 +224,10 @@ public class ServidorColegio {
     }
 
     /** {"Data": rows}, with the text "null" for no rows, as the app expects. */
-    private static JsonObject data(Object filas) {
+    private static JsonObject data(JsonElement filas) {
         JsonObject r = new JsonObject();
-        if (filas instanceof JsonElement && !(filas instanceof JsonArray && ((JsonArray) filas).size() == 0)) r.add("Data", (JsonElement) filas);
-        else if (filas instanceof List && !((List<?>) filas).isEmpty()) r.add("Data", arreglo((List<JsonObject>) filas));
-        else r.addProperty("Data", "null");
+        if (filas == null || filas.isJsonArray() && filas.getAsJsonArray().size() == 0) r.addProperty("Data", "null");
+        else r.add("Data", filas);
         return r;
     }
 

@@ -12,6 +12,7 @@ import pe.com.vallaria.activity.detalle_activity.DetalleNoticia;
 import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ public class NoticiasTest extends PruebaApp {
         RecyclerView lista = (RecyclerView) menu.findViewById(R.id.RecyclerView_Llamada);
         esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 3);
         assertTrue(lista.isShown());
+        assertFalse(menu.findViewById(R.id.textView_MensajeLlamada).isShown());
         assertEquals(3, new ConexionBd(menu).ListarNoticias().size());
 
         fila(lista, 0).findViewById(R.id.LinearLayout_CuerpoCard).performClick();

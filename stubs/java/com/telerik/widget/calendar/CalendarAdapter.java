@@ -11,10 +11,10 @@ public class CalendarAdapter {
     CalendarStyle style = new CalendarStyle(Color.WHITE, Color.BLACK);
     float titleTextSize = 40f;
     Typeface titleTypeface = Typeface.DEFAULT;
-    int titleTextPosition;
 
     public void setStyle(CalendarStyle style) { this.style = style; }
     public void setTitleTextSize(float size) { titleTextSize = size; }
     public void setTitleTypeFace(Typeface typeface) { titleTypeface = typeface; }
-    public void setTitleTextPosition(int position) { titleTextPosition = position; }
+    /** The title is always drawn at the start of its row. */
+    public void setTitleTextPosition(int position) { }
 }

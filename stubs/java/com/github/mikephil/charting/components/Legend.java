@@ -4,8 +4,7 @@
  */
 package com.github.mikephil.charting.components;
 
+/** The chart draws no legend, so there is nothing to turn off. */
 public class Legend {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { }
 }

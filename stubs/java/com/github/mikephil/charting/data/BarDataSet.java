@@ -13,12 +13,11 @@ import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
     private List<BarEntry> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
+    /** label names the set in a legend, which the chart does not draw. */
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public void setValues(List<BarEntry> values) { this.values = values; }

@@ -7,12 +7,11 @@ package com.github.mikephil.charting.data;
 public class BarEntry {
     private final float x;
     private final float y;
-    private final Object data;
 
+    /** data, the bar's description, is not drawn. */
     public BarEntry(float x, float y, Object data) {
         this.x = x;
         this.y = y;
-        this.data = data;
     }
 
     public float getX() { return x; }

@@ -159,6 +159,7 @@ public class Noticias_Fragment extends Fragment {
             CardNoticias cardNoticias = new CardNoticias(noticiases, getActivity());
             RecyclerViewLlamada.setAdapter(cardNoticias);
             RecyclerViewLlamada.setVisibility(View.VISIBLE);
+            textViewMensajeLlamada.setVisibility(View.GONE);
         } else {
             if (tipo == 1) {
                 RecyclerViewLlamada.setVisibility(View.GONE);
