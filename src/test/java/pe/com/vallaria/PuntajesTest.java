@@ -79,6 +79,12 @@ public class PuntajesTest extends PruebaApp {
         assertEquals(6, comunicacion.getChildCount());
         assertEquals("6", ((TextView) ((TableRow) comunicacion.getChildAt(1)).getChildAt(0)).getText().toString());
 
+        Intent blanco = new Intent(menu, DetalleSimulacro.class).putExtra(menu.getString(R.string.EnviarPuntaje), 11)
+                .putExtra("min", "7").putExtra("max", "7");
+        TableLayout septima = (TableLayout) Robolectric.buildActivity(DetalleSimulacro.class, blanco).setup().get().findViewById(R.id.TableLayout_Respuestas);
+        assertEquals(2, septima.getChildCount());
+        assertEquals(menu.getResources().getColor(R.color.Fondo), color(septima, 1));
+
         Intent sinExtra = new Intent(menu, DetallePunatjeArea.class).putExtra("min", "0");
         DetallePunatjeArea reabierta = Robolectric.buildActivity(DetallePunatjeArea.class, sinExtra).setup().get();
         assertEquals("Simulacro 2", reabierta.getSupportActionBar().getTitle().toString());

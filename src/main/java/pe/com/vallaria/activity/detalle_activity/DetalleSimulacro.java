@@ -48,7 +48,7 @@ public class DetalleSimulacro extends AppCompatActivity {
             String respuesta = i <= alumno.length() ? alumno.substring(i - 1, i) : "";
             String correcta = clave.substring(i - 1, i);
             int color;
-            if (!"ABCDE".contains(respuesta) || respuesta.isEmpty()) {
+            if (respuesta.isEmpty() || !"ABCDE".contains(respuesta)) {
                 respuesta = "";
                 color = R.color.Fondo;
             } else color = respuesta.equals(correcta) ? R.color.md_green_600 : R.color.md_red_600;

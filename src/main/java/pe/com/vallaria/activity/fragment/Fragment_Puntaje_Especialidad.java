@@ -186,11 +186,6 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
             // Each run builds a new RequestQueue with its own threads, and it is never stopped
             // here.
             RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack());
-            JsonObjectRequest jsonObjectRequest = webService.BajarPuntaje_Especilidad();
-            jsonObjectRequest.setRetryPolicy(webService.Parametros());
-            // With caching off, every run hits the server instead of reusing an earlier response.
-            jsonObjectRequest.setShouldCache(false);
-            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
         @Override
@@ -212,6 +207,13 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
                     spCiclo.setAdapter(spinnerArrayAdapter);
                 }
             });
+            // The request is queued only once the listener is in place, so a fast reply cannot
+            // finish before anything listens for it.
+            JsonObjectRequest jsonObjectRequest = webService.BajarPuntaje_Especilidad();
+            jsonObjectRequest.setRetryPolicy(webService.Parametros());
+            // With caching off, every run hits the server instead of reusing an earlier response.
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
         }
     }
     private class ItemAdapterPunatjeCarrera extends BaseAdapter {

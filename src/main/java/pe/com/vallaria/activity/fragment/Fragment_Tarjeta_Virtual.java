@@ -109,10 +109,6 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
         @Override
         protected RequestQueue doInBackground(Void... params) {
             RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack());
-            JsonObjectRequest jsonObjectRequest = webService.Rendir_Simulacro_Alumno(persona);
-            jsonObjectRequest.setRetryPolicy(webService.Parametros());
-            jsonObjectRequest.setShouldCache(false);
-            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
         @Override
@@ -145,6 +141,12 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
                     }
                 }
             });
+            // The request is queued only once the listener is in place, so a fast reply cannot
+            // finish before anything listens for it.
+            JsonObjectRequest jsonObjectRequest = webService.Rendir_Simulacro_Alumno(persona);
+            jsonObjectRequest.setRetryPolicy(webService.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
         }
     }
 }
