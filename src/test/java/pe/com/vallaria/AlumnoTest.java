@@ -41,6 +41,8 @@ public class AlumnoTest extends PruebaApp {
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         esperar(() -> "Datos actualizados".equals(aviso()));
         assertEquals("ana.torres@correo.example", texto(menu, R.id.TextView_Correo));
+        abrir(menu, R.string.Item_DatosPersonales);
+        assertEquals("ana.torres@correo.example", texto(menu, R.id.TextView_Correo));
 
         new ConexionBd(menu).ElimarDatosBaseDb(1);
         MenuPrincipal otra = ingresar("alumno2", "clave2");

@@ -42,6 +42,11 @@ public class EvaluacionFisicaTest extends PruebaApp {
         menu.findViewById(R.id.Button_Parar).performClick();
         assertEquals("17", texto(menu, R.id.TextView_Resultado));
 
+        menu.findViewById(R.id.RadioButton_PruebaAdicional).performClick();
+        escribir(menu, R.id.EditText_Tiempo, "12");
+        menu.findViewById(R.id.Button_Calular).performClick();
+        assertEquals("18", texto(menu, R.id.TextView_Resultado));
+
         escribir(menu, R.id.EditText_Talla_Peso, "1.7");
         menu.findViewById(R.id.Button_Calcular).performClick();
         assertEquals("Peso ideal: de 60 a 75 kg", texto(menu, R.id.TextView_ResultadoTalla));

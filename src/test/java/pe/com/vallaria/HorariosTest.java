@@ -3,6 +3,8 @@ package pe.com.vallaria;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,6 +51,11 @@ public class HorariosTest extends PruebaApp {
         assertEquals(2, dias.getExpandableListAdapter().getChildrenCount(0));
         TextView docente = (TextView) dias.getExpandableListAdapter().getChildView(0, 0, false, null, dias).findViewById(R.id.tvDocente);
         assertEquals("DÍAZ, CARLOS", docente.getText().toString());
+        assertTrue(dias.isShown());
+        menu.findViewById(R.id.rbSimple).performClick();
+        TableLayout tabla = (TableLayout) menu.findViewById(R.id.country_table);
+        assertTrue(tabla.isShown());
+        assertEquals("Matemática\nDíaz", ((TextView) ((TableRow) tabla.getChildAt(1)).getChildAt(1)).getText().toString());
         assertEquals(3, Horario.count(Horario.class));
         assertEquals(1, RespuestaSimulacro.count(RespuestaSimulacro.class));
     }

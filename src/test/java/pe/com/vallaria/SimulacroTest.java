@@ -20,6 +20,7 @@ import pe.com.vallaria.beans.RespuestaSimulacro;
 import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SimulacroTest extends PruebaApp {
@@ -57,6 +58,7 @@ public class SimulacroTest extends PruebaApp {
 
         examen.findViewById(R.id.Button_EnviarSimulacro).performClick();
         esperar(() -> examen.getString(R.string.TextView_SimulacroEnviado).equals(aviso()));
+        assertTrue(examen.isFinishing());
         StringBuilder esperada = new StringBuilder("{101-A--B-");
         for (int i = 4; i <= 160; i++) esperada.append("-");
         assertEquals(esperada.append("}").toString(), servidor.respuestaRecibida(101, 31));

@@ -85,6 +85,7 @@ public class MenuPrincipal extends AppCompatActivity {
 
     private void MostrarIngreso() {
         setContentView(R.layout.activity_ingreso);
+        setTitle(getString(R.string.app_name));
         invalidateOptionsMenu();
         final EditText usuario = (EditText) findViewById(R.id.EditText_Usuario);
         final EditText clave = (EditText) findViewById(R.id.EditText_Password);

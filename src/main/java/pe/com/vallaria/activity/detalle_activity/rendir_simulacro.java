@@ -51,10 +51,12 @@ public class rendir_simulacro extends AppCompatActivity {
                 requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                     @Override
                     public void onRequestFinished(Request<Object> request) {
-                        enviar.setEnabled(true);
                         Simulacro enviado = conexionBd.simulacro(simulacro.getIdsimulacro());
-                        conexionBd.getConstantes().Mensaje(getString(enviado != null && enviado.getEstado() == 1
+                        boolean aceptado = enviado != null && enviado.getEstado() == 1;
+                        conexionBd.getConstantes().Mensaje(getString(aceptado
                                 ? R.string.TextView_SimulacroEnviado : R.string.TextView_SimulacroNoEnviado));
+                        if (aceptado) finish();
+                        else enviar.setEnabled(true);
                     }
                 });
                 requestQueue.add(request);

@@ -213,6 +213,7 @@ public class DatosPersonalesCima_Fragment extends Fragment implements View.OnCli
                                 TextViewCorreo.setText(persona.getEmail());
                                 TextViewDirección.setText(persona.getDireccion());
                                 TextViewTelefono.setText(persona.getTelefonoper());
+                                persona.save();
                             } catch (Exception error) {
                                 error.printStackTrace();
                                 progressDialog.dismiss();
