@@ -56,6 +56,7 @@ public class HorariosTest extends PruebaApp {
         TableLayout tabla = (TableLayout) menu.findViewById(R.id.country_table);
         assertTrue(tabla.isShown());
         assertEquals("Matemática\nDíaz", ((TextView) ((TableRow) tabla.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals("", ((TextView) ((TableRow) tabla.getChildAt(2)).getChildAt(2)).getText().toString());
         assertEquals(3, Horario.count(Horario.class));
         assertEquals(1, RespuestaSimulacro.count(RespuestaSimulacro.class));
     }

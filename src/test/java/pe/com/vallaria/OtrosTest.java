@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.Properties;
@@ -70,6 +71,8 @@ public class OtrosTest extends PruebaApp {
     @Test
     public void unaNotificacionSeGuardaSeMuestraYLlevaASuSeccion() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        shadowOf(menu).clickMenuItem(R.string.Menu_Notificaciones);
+        ActivityController<DetalleNotificaciones> abierta = Robolectric.buildActivity(DetalleNotificaciones.class, shadowOf(menu).getNextStartedActivity()).setup();
         MyFirebaseMessagingService servicio = Robolectric.setupService(MyFirebaseMessagingService.class);
         servicio.onMessageReceived(new RemoteMessage(Collections.singletonMap("data",
                 "{\"timestamp\":\"2026-12-12 08:30:00\",\"title\":\"Pensiones\",\"message\":\"Vence su pensión\",\"plataforma\":\"Pensiones\"}")));
@@ -80,8 +83,7 @@ public class OtrosTest extends PruebaApp {
         Intent abre = shadowOf(aviso.contentIntent).getSavedIntent();
         assertEquals(DetalleNotificaciones.class.getName(), abre.getComponent().getClassName());
 
-        shadowOf(menu).clickMenuItem(R.string.Menu_Notificaciones);
-        DetalleNotificaciones lista = Robolectric.buildActivity(DetalleNotificaciones.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        DetalleNotificaciones lista = abierta.pause().get();
         RecyclerView notificaciones = (RecyclerView) lista.findViewById(R.id.RecyclerView_Notificaciones);
         assertEquals(1, notificaciones.getAdapter().getItemCount());
         fila(notificaciones, 0).performClick();

@@ -21,6 +21,8 @@ import pe.com.vallaria.activity.detalle_activity.DetallePunatjeArea;
 import pe.com.vallaria.activity.detalle_activity.DetalleSimulacro;
 import pe.com.vallaria.activity.fragment.PuntajesPreu_Control;
 import pe.com.vallaria.activity.fragment.PuntajesPreu_Simulacro;
+import pe.com.vallaria.beans.Docentes;
+import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +62,8 @@ public class PuntajesTest extends PruebaApp {
         assertEquals(3, grafico.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(100f, grafico.getAxisLeft().getAxisMaximum(), 0);
         assertEquals(50f, grafico.getAxisLeft().getLimitLines().get(0).getLimit(), 0);
-        assertEquals(80f, grafico.getXAxis().getLimitLines().get(0).getLimit(), 0);
+        assertEquals(80f, grafico.getAxisLeft().getLimitLines().get(1).getLimit(), 0);
+        assertEquals("80", texto(menu.getWindow().getDecorView(), R.id.TextView_PuntajeMaximo));
 
         fila(lista, 1).findViewById(R.id.llGeneral).performClick();
         DetallePunatjeArea area = Robolectric.buildActivity(DetallePunatjeArea.class, shadowOf(menu).getNextStartedActivity()).setup().get();
@@ -121,6 +124,7 @@ public class PuntajesTest extends PruebaApp {
         assertEquals(3, tabla.getChildCount());
         assertEquals("Resultados del 2026-11-14", texto(menu.getWindow().getDecorView(), R.id.TextView_ResultadoExam));
         assertEquals("68.250", texto(tabla.getChildAt(2), R.id.TextView_PuntajeArea));
+        assertEquals("Mendoza Paz, Jorge", texto(tabla.getChildAt(2), R.id.TextView_NombreCompleto));
     }
 
     @Test
@@ -131,6 +135,15 @@ public class PuntajesTest extends PruebaApp {
         esperar(() -> notas.getAdapter() != null);
         assertEquals(4, notas.getAdapter().getItemCount());
         assertEquals("EN PROCESO", texto(menu.getWindow().getDecorView(), R.id.tvResultado));
+        assertEquals(2, Docentes.count(Docentes.class));
+
+        new ConexionBd(menu).ElimarDatosBaseDb(1);
+        MenuPrincipal otra = ingresar("alumno2", "clave2");
+        abrir(otra, R.string.Item_ActaFinal);
+        RecyclerView finales = (RecyclerView) otra.findViewById(R.id.RecyclerView_Docente);
+        esperar(() -> finales.getAdapter() != null);
+        assertEquals("Usted está desaprobado.", texto(otra.getWindow().getDecorView(), R.id.tvResultado));
+        assertEquals("9.5", texto(fila(finales, 2), R.id.etNota));
     }
 
     @Test

@@ -84,9 +84,7 @@ public class TableRowActivity {
         // throws NumberFormatException, and in both cases no row is added.
         double puntaje = Double.parseDouble(historico.getPuntaje());
 
-        // The name column shows getIdalum(). Appending "" turns the value into text, and a null
-        // into "null".
-        TextViewNombreCompleto.setText(historico.getIdalum() + "");
+        TextViewNombreCompleto.setText(historico.getNombrecompleto() + "");
         TextViewCarrera.setText(historico.getNombespecialidad() + "");
         // Uses the default locale: 15.4 becomes "15.400", or "15,400" where the decimal separator
         // is a comma.

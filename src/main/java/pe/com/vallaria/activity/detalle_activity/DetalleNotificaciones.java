@@ -93,14 +93,18 @@ public class DetalleNotificaciones extends AppCompatActivity{
     protected void onPause() {
         super.onPause();
 
-        // If the list was rejected in onCreate but passes here, cardNotificaciones is still null
-        // at this point.
+        // If the list was rejected in onCreate but passes here, the adapter is created now.
         List<Notificaciones> notificaciones = conexionBd.ListarNotificacionesTotales(persona);
 
         if (constantes.VerificarLista(notificaciones)) {
-            // updateData clears the adapter's list and then refills it; passing the same list
-            // instance it holds would leave it empty.
-            cardNotificaciones.updateData(notificaciones);
+            if (cardNotificaciones == null) {
+                cardNotificaciones = new CardNotificaciones(notificaciones, this);
+                recyclerViewNotificaciones.setAdapter(cardNotificaciones);
+            } else {
+                // updateData clears the adapter's list and then refills it; passing the same list
+                // instance it holds would leave it empty.
+                cardNotificaciones.updateData(notificaciones);
+            }
         }
 
     }

@@ -172,9 +172,6 @@ public class ActaFinalPreca extends Fragment {
                     if (response.getString(getActivity().getString(R.string.Response_Data)).compareTo("null") != 0) {
                         JSONArray jsonArray = response.getJSONArray(getActivity().getString(R.string.Response_Data));
                         if (constantes.ValidarJsonArray(jsonArray)) {
-                            // Local data of type 3 is cleared only when a valid array arrives. A
-                            // "null" payload leaves stored data untouched.
-                            conexionBd.ElimarDatosBaseDb(3);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 if (!jsonObject.getString("tipo").equalsIgnoreCase("ESTADO")) {
@@ -224,10 +221,10 @@ public class ActaFinalPreca extends Fragment {
                                 notaList.add(nota);
                             }
                         } else {
-                            // Once the result is final, the average row shows 0.0, and the pass or
-                            // fail banner uses total / conteo instead.
+                            // Once the result is final, the average row and the pass or fail
+                            // banner both use total / conteo.
                             if (total > 0) {
-                                Nota nota = new Nota("PROMEDIO FINAL", 0.0);
+                                Nota nota = new Nota("PROMEDIO FINAL", total / conteo);
                                 notaList.add(nota);
 
                                 tvResultado.setVisibility(View.VISIBLE);

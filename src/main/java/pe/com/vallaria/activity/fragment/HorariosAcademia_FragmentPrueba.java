@@ -183,7 +183,7 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
                 tv1.setPadding(5,5,5,5);
                 tv1.setGravity(Gravity.CENTER);
                 tv1.setTextSize(15);
-                tv1.setText("R" + i + ", C" + j);
+                tv1.setText("");
 
                 switch (j) {
                     case 0:

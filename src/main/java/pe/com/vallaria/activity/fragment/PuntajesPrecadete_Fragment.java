@@ -385,9 +385,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 				leftAxis.removeAllLimitLines();
 				xAxis.removeAllLimitLines();
 				leftAxis.addLimitLine(limitLine1);
-				// The max line is attached to the X axis while the min line goes on the left Y
-				// axis. On the X axis its value is read as a bar position, not a score.
-				xAxis.addLimitLine(limitLine);
+				leftAxis.addLimitLine(limitLine);
 				BarChartEstadistica.setFitBars(true);
 				BarChartEstadistica.invalidate();
 			}
@@ -404,8 +402,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 
 			textViewCarrera.setText(getString(R.string.TextView_Carrera)+"    "+persona.getNombespecialidad());
 			textViewPuntajeMinimo.setText(""+persona.getPuntmin());
-			// The maximum shown here is the literal 20, not persona.getPuntmax().
-			textViewPuntajeMaximo.setText("20");
+			textViewPuntajeMaximo.setText(""+persona.getPuntmax());
 
 			RecyclerViewListaPuntaje.setHasFixedSize(true);
 
