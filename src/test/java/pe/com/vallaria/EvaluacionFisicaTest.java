@@ -55,6 +55,17 @@ public class EvaluacionFisicaTest extends PruebaApp {
     @Test
     public void laAyudaDescargaYGuardaSusImagenes() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        abrirAyuda(menu);
+        assertEquals(1, Tallapeso.count(Tallapeso.class));
+        assertEquals(1, Actitudfisica.count(Actitudfisica.class));
+
+        shadowOf(menu).clickMenuItem(R.string.Menu_CerrarSesion);
+        abrirAyuda(ingresar("alumno2", "clave2"));
+        assertEquals(1, Tallapeso.find(Tallapeso.class, "sexo=?", "0").size());
+        assertEquals(1, Actitudfisica.find(Actitudfisica.class, "sexo=?", "0").size());
+    }
+
+    private static void abrirAyuda(MenuPrincipal menu) throws Exception {
         abrir(menu, R.string.Item_EvaluacionFisica);
         shadowOf(menu).clickMenuItem(R.string.Menu_Ayuda);
         Intent intent = shadowOf(menu).getNextStartedActivity();
@@ -62,7 +73,5 @@ public class EvaluacionFisicaTest extends PruebaApp {
         ImageView esfuerzo = (ImageView) ayuda.findViewById(R.id.ImageView_Esfuerzo);
         ImageView peso = (ImageView) ayuda.findViewById(R.id.ImageView_Peso);
         esperar(() -> esfuerzo.getDrawable() != null && peso.getDrawable() != null);
-        assertEquals(1, Tallapeso.count(Tallapeso.class));
-        assertEquals(1, Actitudfisica.count(Actitudfisica.class));
     }
 }

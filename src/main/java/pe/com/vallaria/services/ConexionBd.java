@@ -506,14 +506,14 @@ public class ConexionBd {
 
 
     /**
-     * The Persona argument is not used in the query. The method returns the first Actitudfisica
-     * row of the whole table, or null.
+     * Returns the first Actitudfisica row stored for the sex of p, or null. Sugar stores the
+     * boolean as 1 or 0.
      */
     public Actitudfisica ActitudFisica(Persona p) {
         Actitudfisica usuario;
         try {
-            String query = "SELECT * FROM Actitudfisica ";
-            List<Actitudfisica> personaList = Actitudfisica.findWithQuery(Actitudfisica.class, query);
+            String query = "SELECT * FROM Actitudfisica where sexo=?";
+            List<Actitudfisica> personaList = Actitudfisica.findWithQuery(Actitudfisica.class, query, p.isSexo() ? "1" : "0");
             if (constantes.VerificarLista(personaList)) usuario = personaList.get(0);
             else usuario = null;
         } catch (Exception error) {
@@ -526,13 +526,13 @@ public class ConexionBd {
 
 
     /**
-     * Like ActitudFisica, this ignores p and returns the first Tallapeso row, or null.
+     * Like ActitudFisica, this returns the first Tallapeso row stored for the sex of p, or null.
      */
     public Tallapeso ActitudPeso(Persona p) {
         Tallapeso usuario;
         try {
-            String query = "SELECT * FROM Tallapeso ";
-            List<Tallapeso> personaList = Tallapeso.findWithQuery(Tallapeso.class, query);
+            String query = "SELECT * FROM Tallapeso where sexo=?";
+            List<Tallapeso> personaList = Tallapeso.findWithQuery(Tallapeso.class, query, p.isSexo() ? "1" : "0");
             if (constantes.VerificarLista(personaList)) usuario = personaList.get(0);
             else usuario = null;
         } catch (Exception error) {
