@@ -123,7 +123,7 @@ public class ServidorColegio {
                 for (JsonObject r : filas("reforzamiento", "idcicloacademico", texto(p, "idcicloaca"))) {
                     r.addProperty("fechainicio", LocalDate.now().plusDays(r.remove("desde").getAsInt()).toString());
                     r.addProperty("fechafin", LocalDate.now().plusDays(r.remove("hasta").getAsInt()).toString());
-                    r.addProperty("constantes.Urlimagen", base + "imagenes/reforzamiento_" + texto(r, "id") + "_");
+                    r.addProperty("urlimagen", base + "imagenes/reforzamiento_" + texto(r, "id") + "_");
                     filas.add(r);
                 }
                 return data(filas);

@@ -1,6 +1,8 @@
 package pe.com.vallaria;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AlumnoTest extends PruebaApp {
 
@@ -47,6 +50,15 @@ public class AlumnoTest extends PruebaApp {
         new ConexionBd(menu).ElimarDatosBaseDb(1);
         MenuPrincipal otra = ingresar("alumno2", "clave2");
         assertEquals("ana.torres@correo.example", new ConexionBd(otra).UltimoIngreso().getEmail());
+
+        abrir(otra, R.string.Item_DatosPersonales);
+        sinServidor(() -> {
+            otra.findViewById(R.id.fab).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // The button's click comes as a message: the main thread runs up to the one that sends.
+            while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+            salir(otra);
+        });
     }
 
     @Test
@@ -85,6 +97,7 @@ public class AlumnoTest extends PruebaApp {
     @Test
     public void losDocentesMuestranSusCursos() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        salirAntesDeLaRespuesta(menu, R.string.Item_DocentesCima);
         abrir(menu, R.string.Item_DocentesCima);
         RecyclerView lista = (RecyclerView) menu.findViewById(R.id.RecyclerView_Docente);
         esperar(() -> lista.getAdapter() != null);

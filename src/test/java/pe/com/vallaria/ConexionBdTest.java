@@ -20,6 +20,7 @@ import pe.com.vallaria.beans.Persona;
 import pe.com.vallaria.beans.Puntaje;
 import pe.com.vallaria.beans.Reforzamiento;
 import pe.com.vallaria.beans.Session;
+import pe.com.vallaria.beans.Simulacro;
 import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
@@ -107,5 +108,14 @@ public class ConexionBdTest extends PruebaApp {
         new Asignaturas(31, 1, "Matemática", "mat").save();
         new Asignaturas(31, 2, "Física", "fis").save();
         assertEquals("MAT, FIS", conexionBd.Asignaturas(31));
+    }
+
+    @Test
+    public void soloElSimulacroIndicadoCambiaDeEstado() {
+        new Simulacro(31, 1, "Simulacro 1", "2026-12-20", "", 5, 11, 0, 1, 1).save();
+        new Simulacro(32, 2, "Simulacro 2", "2026-12-21", "", 5, 11, 0, 1, 1).save();
+        conexionBd.ModificarSimulacro(conexionBd.simulacro(31), 1);
+        assertEquals(1, conexionBd.simulacro(31).getEstado());
+        assertEquals(0, conexionBd.simulacro(32).getEstado());
     }
 }

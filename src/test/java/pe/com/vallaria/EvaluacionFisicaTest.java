@@ -1,5 +1,6 @@
 package pe.com.vallaria;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -55,6 +57,14 @@ public class EvaluacionFisicaTest extends PruebaApp {
     @Test
     public void laAyudaDescargaYGuardaSusImagenes() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        abrir(menu, R.string.Item_EvaluacionFisica);
+        shadowOf(menu).clickMenuItem(R.string.Menu_Ayuda);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        sinServidor(() -> {
+            Robolectric.buildActivity(AyudaEvaluacionFisica.class, intent).setup();
+            Dialog descarga = ShadowDialog.getLatestDialog();
+            esperar(() -> !descarga.isShowing());
+        });
         abrirAyuda(menu);
         assertEquals(1, Tallapeso.count(Tallapeso.class));
         assertEquals(1, Actitudfisica.count(Actitudfisica.class));

@@ -13,6 +13,7 @@ import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class NoticiasTest extends PruebaApp {
         assertTrue(lista.isShown());
         assertFalse(menu.findViewById(R.id.textView_MensajeLlamada).isShown());
         assertEquals(3, new ConexionBd(menu).ListarNoticias().size());
+        assertNull(reciclada(lista, 0, 1).findViewById(R.id.LinearLayout_CuerpoCard).getBackground());
 
         fila(lista, 0).findViewById(R.id.LinearLayout_CuerpoCard).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();

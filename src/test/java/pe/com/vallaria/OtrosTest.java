@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Properties;
@@ -44,6 +45,14 @@ public class OtrosTest extends PruebaApp {
         abrir(menu, R.string.Item_ProspectoPreu);
         menu.findViewById(R.id.LinearLayout_preu_3).performClick();
         assertEquals(menu.getString(R.string.url_preu_3), shadowOf(menu).getNextStartedActivity().getDataString());
+
+        shadowOf(menu.getApplication()).checkActivities(true);
+        menu.findViewById(R.id.LinearLayout_preu_3).performClick();
+        assertEquals(menu.getString(R.string.SinVisorPdf), aviso());
+        ShadowToast.reset();
+        abrir(menu, R.string.Item_Prospecto);
+        menu.findViewById(R.id.LinearLayout_oficiales_2016).performClick();
+        assertEquals(menu.getString(R.string.SinVisorPdf), aviso());
     }
 
     @Test

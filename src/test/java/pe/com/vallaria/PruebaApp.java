@@ -49,6 +49,43 @@ public abstract class PruebaApp {
         }
     }
 
+    /** Leaves the shown section for another, then lets the replies to the one left arrive. */
+    protected static void salir(MenuPrincipal menu) throws Exception {
+        shadowOf(menu).clickMenuItem(R.string.Item_Pensiones);
+        menu.getFragmentManager().executePendingTransactions();
+        dejarPasar();
+    }
+
+    /** Runs the main thread for a while, so that the replies and loads under way arrive. */
+    protected static void dejarPasar() throws Exception {
+        long fin = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens a section and leaves it before its download has answered. */
+    protected static void salirAntesDeLaRespuesta(MenuPrincipal menu, int seccion) throws Exception {
+        shadowOf(menu).clickMenuItem(seccion);
+        menu.getFragmentManager().executePendingTransactions();
+        salir(menu);
+    }
+
+    protected interface Paso {
+        void dar() throws Exception;
+    }
+
+    /** Takes a step with the school server down, as with a lost connection, then starts it again. */
+    protected static void sinServidor(Paso paso) throws Exception {
+        servidor.detener();
+        try {
+            paso.dar();
+        } finally {
+            servidor = new ServidorColegio().iniciar();
+        }
+    }
+
     protected static void escribir(Activity activity, int id, String texto) {
         ((EditText) activity.findViewById(id)).setText(texto);
     }
@@ -74,6 +111,15 @@ public abstract class PruebaApp {
     protected static View fila(RecyclerView lista, int posicion) {
         RecyclerView.Adapter adapter = lista.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(posicion));
+        adapter.bindViewHolder(holder, posicion);
+        return holder.itemView;
+    }
+
+    /** The row of a list at a position, bound to a holder that first showed another position. */
+    protected static View reciclada(RecyclerView lista, int anterior, int posicion) {
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(anterior));
+        adapter.bindViewHolder(holder, anterior);
         adapter.bindViewHolder(holder, posicion);
         return holder.itemView;
     }

@@ -22,9 +22,11 @@ import pe.com.vallaria.activity.detalle_activity.DetalleSimulacro;
 import pe.com.vallaria.activity.fragment.PuntajesPreu_Control;
 import pe.com.vallaria.activity.fragment.PuntajesPreu_Simulacro;
 import pe.com.vallaria.beans.Docentes;
+import pe.com.vallaria.beans.Puntaje;
 import pe.com.vallaria.services.ConexionBd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PuntajesTest extends PruebaApp {
@@ -91,6 +93,14 @@ public class PuntajesTest extends PruebaApp {
         Intent sinExtra = new Intent(menu, DetallePunatjeArea.class).putExtra("min", "0");
         DetallePunatjeArea reabierta = Robolectric.buildActivity(DetallePunatjeArea.class, sinExtra).setup().get();
         assertEquals("Simulacro 2", reabierta.getSupportActionBar().getTitle().toString());
+
+        new Puntaje(599, 101, 14, "Simulacro 3-Oficiales", "2026-09-01", "0", "0", "0", "0", "0%", "", "", "No rindió", 7, 0, 11, "Oficiales").save();
+        abrir(menu, R.string.Item_Simulacro);
+        RecyclerView conFalta = (RecyclerView) menu.findViewById(R.id.RecyclerView_ListaPuntaje);
+        esperar(() -> conFalta.getAdapter() != null);
+        assertEquals(View.VISIBLE, reciclada(conFalta, 3, 0).findViewById(R.id.llDetalle).getVisibility());
+        reciclada(conFalta, 0, 3).findViewById(R.id.llGeneral).performClick();
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -111,6 +121,8 @@ public class PuntajesTest extends PruebaApp {
         RecyclerView controles = (RecyclerView) control[0].getView().findViewById(R.id.RecyclerView_ListaPuntaje);
         assertEquals(2, controles.getAdapter().getItemCount());
         assertEquals("Usted no ha rendido este control", texto(fila(controles, 1), R.id.tvMensaje));
+        reciclada(controles, 0, 1).findViewById(R.id.llSimulacro).performClick();
+        assertNull(shadowOf(menu).getNextStartedActivity());
 
         fila(controles, 0).findViewById(R.id.llSimulacro).performClick();
         assertEquals(6, hojaDeRespuestas(menu, 13, "1", "5").getChildCount());
@@ -130,6 +142,7 @@ public class PuntajesTest extends PruebaApp {
     @Test
     public void elActaFinalPromediaLasNotasRendidas() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        salirAntesDeLaRespuesta(menu, R.string.Item_ActaFinal);
         abrir(menu, R.string.Item_ActaFinal);
         RecyclerView notas = (RecyclerView) menu.findViewById(R.id.RecyclerView_Docente);
         esperar(() -> notas.getAdapter() != null);
@@ -149,6 +162,7 @@ public class PuntajesTest extends PruebaApp {
     @Test
     public void losPuntajesPorEspecialidadSeFiltranPorExamen() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        salirAntesDeLaRespuesta(menu, R.string.Item_PuntajeEspecialidad);
         abrir(menu, R.string.Item_PuntajeEspecialidad);
         Spinner examenes = (Spinner) menu.findViewById(R.id.spCiclo);
         ListView carreras = (ListView) menu.findViewById(R.id.ListView_Carreras);

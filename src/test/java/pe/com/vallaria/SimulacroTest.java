@@ -28,6 +28,7 @@ public class SimulacroTest extends PruebaApp {
     @Test
     public void seRindeUnSimulacroPorAsignaturasYSeEnvian() throws Exception {
         MenuPrincipal menu = ingresar("alumno1", "clave1");
+        sinServidor(() -> salirAntesDeLaRespuesta(menu, R.string.Item_SimulacroVirtual));
         abrir(menu, R.string.Item_SimulacroVirtual);
         RecyclerView lista = (RecyclerView) menu.findViewById(R.id.RecyclerView_ListaPuntaje);
         esperar(() -> lista.getAdapter() != null);

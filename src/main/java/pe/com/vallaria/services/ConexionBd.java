@@ -761,12 +761,11 @@ public class ConexionBd {
     }
 
     /**
-     * The update has no WHERE clause, so the estado is written to every simulacro row regardless
-     * of the simulacro argument.
+     * Writes the estado to the given simulacro's row only.
      */
     public void ModificarSimulacro(Simulacro simulacro, int estado) {
-        String query = "Update simulacro set estado=" + estado;
-        Puntajespecialidad.findWithQuery(Puntajespecialidad.class, query);
+        String query = "Update simulacro set estado=? where idsimulacro=?";
+        Puntajespecialidad.findWithQuery(Puntajespecialidad.class, query, String.valueOf(estado), String.valueOf(simulacro.getIdsimulacro()));
     }
 
     public RespuestaSimulacro respuestaSimulacro(int idSimulacro, int idPregunta) {

@@ -19,6 +19,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
@@ -173,6 +176,20 @@ public class Constantes {
             return new byte[0];
         }
         return correcto[0] ? bytes.toByteArray() : new byte[0];
+    }
+
+    /**
+     * A queue for one request: it stops its threads once that request has finished.
+     */
+    public RequestQueue ColaDeUnPedido() {
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        return requestQueue;
     }
 
     public int getColorWrapper(int colorRes) {

@@ -370,7 +370,7 @@ public class WebService {
                                         jsonObject.getString("descripcion"),
                                         jsonObject.getString("fechainicio"),
                                         jsonObject.getString("fechafin"),
-                                        constantes.DescargarImagen(jsonObject.getString("constantes.Urlimagen") + "Horario"+(p+1)+".png"));
+                                        constantes.DescargarImagen(jsonObject.getString("urlimagen") + "Horario"+(p+1)+".png"));
                                 reforzamiento.save();
                             }
                         }

@@ -160,7 +160,7 @@ public class MenuPrincipal extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(webService.Parametros());
-        Volley.newRequestQueue(this).add(request);
+        constantes.ColaDeUnPedido().add(request);
     }
 
     /**
@@ -178,6 +178,7 @@ public class MenuPrincipal extends AppCompatActivity {
                 if (++siguiente[0] < requests.length) {
                     requestQueue.add(requests[siguiente[0]]);
                 } else {
+                    requestQueue.stop();
                     progressDialog.dismiss();
                     Iniciar(evento);
                 }
@@ -199,7 +200,7 @@ public class MenuPrincipal extends AppCompatActivity {
             new Session(persona.getIdpersona(), hoy).save();
             JsonObjectRequest request = webService.ActualizarAdicionales(persona);
             request.setRetryPolicy(webService.Parametros());
-            Volley.newRequestQueue(this).add(request);
+            constantes.ColaDeUnPedido().add(request);
         }
         int elegida = R.string.Item_Noticia;
         for (int s : SECCIONES) if (getString(s).equals(evento)) elegida = s;
@@ -278,7 +279,7 @@ public class MenuPrincipal extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case R.string.Menu_Entrevista:
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = constantes.ColaDeUnPedido();
                 requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                     @Override
                     public void onRequestFinished(Request<Object> request) {

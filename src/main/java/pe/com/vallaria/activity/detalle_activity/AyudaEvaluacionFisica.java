@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 
@@ -86,7 +85,7 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
                 }
 
                 // Both downloads start together, each with its own request queue and progress
-                // dialog.
+                // dialog; each queue stops once its download ends.
                 if (constantes.EstadoConexionWifioDatos()) {
                     // The state value 1 stores a Tallapeso record; any other value stores an
                     // Actitudfisica record.
@@ -142,7 +141,7 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_FotoEvaluacionFisica));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AyudaEvaluacionFisica.this);
+        RequestQueue requestQueue = constantes.ColaDeUnPedido();
 
         ImageRequest request = new ImageRequest(urlfoto,
                 new Response.Listener<Bitmap>() {
@@ -174,8 +173,8 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
 
                             }
 
-                            // The dialog is dismissed only when a bitmap was decoded; on a null
-                            // bitmap or an error it stays on screen.
+                            // The dialog is dismissed once a bitmap was decoded, and by the error
+                            // listener when the download fails.
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -188,6 +187,9 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         constantes.Mensaje(getString(R.string.ErrorVoley));
                     }
                 });

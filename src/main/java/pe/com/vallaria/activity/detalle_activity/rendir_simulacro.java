@@ -8,7 +8,6 @@ import android.widget.Button;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.astuetz.PagerSlidingTabStrip;
 
 import pe.com.vallaria.R;
@@ -47,7 +46,7 @@ public class rendir_simulacro extends AppCompatActivity {
                 enviar.setEnabled(false);
                 JsonObjectRequest request = webService.EnviarEvaluacion(conexionBd.UltimoIngreso(), simulacro);
                 request.setRetryPolicy(webService.Parametros());
-                RequestQueue requestQueue = Volley.newRequestQueue(rendir_simulacro.this);
+                RequestQueue requestQueue = conexionBd.getConstantes().ColaDeUnPedido();
                 requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                     @Override
                     public void onRequestFinished(Request<Object> request) {

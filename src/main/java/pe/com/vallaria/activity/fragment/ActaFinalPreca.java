@@ -19,9 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +150,7 @@ public class ActaFinalPreca extends Fragment {
     }
 
     private void Webservicies_ActaFinalALumno(final Persona persona) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Resultados");
         progressDialog.show();
         JSONObject object = new JSONObject();
@@ -166,6 +164,8 @@ public class ActaFinalPreca extends Fragment {
                 object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A reply that arrives after the fragment has left is dropped.
+                if (!isAdded()) return;
                 try {
                     // The server can send the literal text "null" in place of the data array. That
                     // case is skipped, and the list stays empty.
@@ -206,6 +206,7 @@ public class ActaFinalPreca extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                if (!isAdded()) return;
                 // The isShowing check stops the UI work from running twice on the same dialog.
                 if (progressDialog.isShowing()) {
                     if (constantes.VerificarLista(notaList)) {

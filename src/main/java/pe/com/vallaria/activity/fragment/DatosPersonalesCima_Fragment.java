@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -166,9 +165,9 @@ public class DatosPersonalesCima_Fragment extends Fragment implements View.OnCli
                 builder.setPositiveButton("Actualizar Datos", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The shared persona object is changed before the request is sent, so the
-                        // in-memory record already holds the new values even if the server rejects
-                        // them; the labels are only refreshed on success.
+                        // The shared persona object is changed before the request is sent; the
+                        // labels are only refreshed on success, and a failure reloads the stored
+                        // record.
                         persona.setDireccion(EditTextDirección.getText().toString());
                         persona.setTelefonoper(EditTextTelefono.getText().toString());
                         persona.setEmail(EditTextCorreo.getText().toString());
@@ -224,6 +223,9 @@ public class DatosPersonalesCima_Fragment extends Fragment implements View.OnCli
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
+                            // Nothing is shown once the fragment has left.
+                            if (!isAdded()) return;
+                            DatosPersonalesCima_Fragment.this.persona = Persona.findById(Persona.class, persona.getId());
                             progressDialog.dismiss();
                             constantes.Mensaje(getString(R.string.ErrorVoley));
                         }
@@ -231,8 +233,8 @@ public class DatosPersonalesCima_Fragment extends Fragment implements View.OnCli
             // A 5000 ms timeout with one retry and a backoff multiplier of 1 means the second
             // attempt also waits 5000 ms, about 10 s in total before the error listener runs.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
-            // A new queue is created for every save rather than one shared queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // A new queue is created for every save; it stops once the save ends.
+            RequestQueue requestQueue = constantes.ColaDeUnPedido();
             requestQueue.add(jsonObjectRequest);
         } catch (Exception error) {
             error.printStackTrace();

@@ -64,11 +64,12 @@ public class DocentesCima_Fragment extends Fragment {
         RecyclerViewDocente.setLayoutManager(llm);
 
         // The list is read here only to decide whether to load it, and CargarListaDocente reads it
-        // again; when it is empty neither branch runs, so the container keeps its layout
-        // visibility instead of being set to GONE.
+        // again; when it is empty the container is hidden.
         List<Docentes> docentesList = conexionBD.ListarDocentes();
         if (constantes.VerificarLista(docentesList)) {
             CargarListaDocente();
+        } else {
+            LinearLayoutListDocentes.setVisibility(View.GONE);
         }
 
         return view;

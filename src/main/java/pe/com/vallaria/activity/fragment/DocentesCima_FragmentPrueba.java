@@ -19,9 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +97,8 @@ public class DocentesCima_FragmentPrueba extends Fragment {
     }
 
     private void Webservicies_SimulacroDetalleAlumno(final Persona persona) {
-        // A new queue per call, built on HurlStack.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        // A new queue per call, stopped once its request ends.
+        RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando docentes.");
         progressDialog.show();
         JSONObject object = new JSONObject();
@@ -114,6 +112,8 @@ public class DocentesCima_FragmentPrueba extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A reply that arrives after the fragment has left is dropped.
+                        if (!isAdded()) return;
                         try {
                             // The server can send the literal text "null" for data; comparing the
                             // string value skips parsing in that case.
@@ -167,6 +167,7 @@ public class DocentesCima_FragmentPrueba extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                if (!isAdded()) return;
                 // The isShowing check stops the list from being built twice if the listener fires
                 // again after the dialog is closed.
                 if (progressDialog.isShowing()) {

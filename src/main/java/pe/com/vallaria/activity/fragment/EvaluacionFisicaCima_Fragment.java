@@ -518,6 +518,7 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
          */
         private void SlecionarOpcion(String titulo) {
             cronometro.setVisibility(View.VISIBLE);
+            TextView_Descripcion.setVisibility(View.VISIBLE);
             TextVIewTitulo.setText(titulo);
             TxtEntidad.setText(getString(R.string.TextView_Entidad));
             ButtonParar.setText(getString(R.string.TextView_Parar));

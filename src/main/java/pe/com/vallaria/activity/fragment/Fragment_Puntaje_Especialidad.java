@@ -25,9 +25,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -183,9 +181,8 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
 
         @Override
         protected RequestQueue doInBackground(Void... params) {
-            // Each run builds a new RequestQueue with its own threads, and it is never stopped
-            // here.
-            RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack());
+            // Each run builds a new RequestQueue, which stops its threads once its request ends.
+            RequestQueue requestQueue = constantes.ColaDeUnPedido();
             return requestQueue;
         }
         @Override
@@ -194,6 +191,8 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    // Nothing is shown once the fragment has left.
+                    if (!isAdded()) return;
                     // The check guards against dismissing twice, since every request on this queue
                     // fires the listener.
                     if (progressDialog.isShowing()) {

@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -108,7 +106,7 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
         }
         @Override
         protected RequestQueue doInBackground(Void... params) {
-            RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack());
+            RequestQueue requestQueue = constantes.ColaDeUnPedido();
             return requestQueue;
         }
         @Override
@@ -116,6 +114,8 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    // Nothing is shown once the fragment has left.
+                    if (!isAdded()) return;
                     // The list is rebuilt only while the dialog is still showing. This makes the
                     // body run once, even if several requests finish on this queue.
                     if (progressDialog.isShowing()) {

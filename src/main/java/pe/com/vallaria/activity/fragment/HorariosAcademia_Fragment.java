@@ -66,6 +66,8 @@ public class HorariosAcademia_Fragment extends Fragment {
         // so both are usable here. Each day gets its timetable attached before it is added to
         // nuevoDia, which feeds both the list and the table.
         diaList=conexionBd.listaDias();
+        // A view rebuilt from the back stack starts the days again instead of appending them.
+        nuevoDia.clear();
         for (Dia dia:diaList){
                 // This local list hides the horarios field; the field itself stays empty.
                 List<Horario> horarios=conexionBd.listaHorario(dia);
@@ -131,10 +133,17 @@ public class HorariosAcademia_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
        View view=inflater.inflate(R.layout.activity_academia_horario,container,false);
+        // A new view has an empty table, so the simple grid is built again for it.
+        simple=0;
         elvHorarios = (ExpandableListView)view. findViewById(R.id.elvHorarios);
 
-        //Probar para cuadrar la expansion
-        elvHorarios.setIndicatorBounds(elvHorarios.getWidth() -80 , elvHorarios.getWidth() -40);
+        //Probar para cuadrar la expansion; the width is known only once the list is laid out.
+        elvHorarios.post(new Runnable() {
+            @Override
+            public void run() {
+                elvHorarios.setIndicatorBounds(elvHorarios.getWidth() -80 , elvHorarios.getWidth() -40);
+            }
+        });
 
         //Para que no se pueda cliquear la letra
         elvHorarios.setFocusable(false);
@@ -186,7 +195,7 @@ public class HorariosAcademia_Fragment extends Fragment {
 
 
         // Row i shows the i-th timetable entry of each day. Example: if a day has 4 entries, rows
-        // 4 and 5 of its column keep the placeholder text set below.
+        // 4 and 5 of its column stay blank.
         for (int i = 0; i< 6; i++) {
             TableRow row = new TableRow(getActivity());
             row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -197,10 +206,8 @@ public class HorariosAcademia_Fragment extends Fragment {
                 tv1.setPadding(5,5,5,5);
                 tv1.setGravity(Gravity.CENTER);
                 tv1.setTextSize(15);
-                // This placeholder stays visible in any cell the switch does not overwrite. Column
-                // 0 and columns 1 to 5 leave it in place when the day has fewer than i+1 entries.
-                // Only column 6 and higher clear it.
-                tv1.setText("R" + i + ", C" + j);
+                // A cell the switch does not overwrite stays blank.
+                tv1.setText("");
 
                 switch (j) {
                     case 0:

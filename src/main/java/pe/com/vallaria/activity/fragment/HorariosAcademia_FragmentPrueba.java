@@ -24,9 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +88,10 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
                     llHorarioSimple.setVisibility(View.GONE);
                     llHorarioDetallado.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.rbSimple) {
-                    if(simple==0){
-                        // fillCountryTable reads diaList, which only the web service response
-                        // sets. If the simple option is chosen before the response arrives, or
-                        // after an empty response, diaList is null.
+                    // fillCountryTable reads diaList, which only the web service response sets.
+                    // Before the response arrives, or after an empty one, the table is left to
+                    // be built on a later pick.
+                    if(simple==0 && constantes.VerificarLista(diaList)){
                         fillCountryTable();
                         simple=1;
                     }
@@ -122,8 +120,13 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
        View view=inflater.inflate(R.layout.activity_academia_horario,container,false);
         elvHorarios = (ExpandableListView)view. findViewById(R.id.elvHorarios);
 
-        //Probar para cuadrar la expansion
-        elvHorarios.setIndicatorBounds(elvHorarios.getWidth() -80 , elvHorarios.getWidth() -40);
+        //Probar para cuadrar la expansion; the width is known only once the list is laid out.
+        elvHorarios.post(new Runnable() {
+            @Override
+            public void run() {
+                elvHorarios.setIndicatorBounds(elvHorarios.getWidth() -80 , elvHorarios.getWidth() -40);
+            }
+        });
 
         //Para que no se pueda cliquear la letra
         elvHorarios.setFocusable(false);
@@ -256,9 +259,9 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
 
 
     private void Webservicies_HorarioAlumno(Persona persona) {
-        // A new RequestQueue is created on every call, and the finished listener below is attached
-        // only to this queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        // A new RequestQueue is created on every call, stopped once its request ends, and the
+        // finished listener below is attached only to this queue.
+        RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Desacagando Horarios");
         progressDialog.show();
         JSONObject jsNoticias = new JSONObject();
@@ -272,7 +275,8 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
         JsonObjectRequest jsonObjectRequest_noticias = new JsonObjectRequest(Request.Method.POST, constantes.Url(17), jsNoticias, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-
+                // A reply that arrives after the fragment has left is dropped.
+                if (!isAdded()) return;
 
                 try {
 
@@ -343,6 +347,7 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                if (!isAdded()) return;
                 // isShowing acts as a run-once guard, because dismiss at the end makes later
                 // finishes skip this block. It also stops the UI being touched if the dialog was
                 // already closed.

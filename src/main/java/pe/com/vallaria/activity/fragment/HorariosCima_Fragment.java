@@ -111,8 +111,8 @@ public class HorariosCima_Fragment extends Fragment {
                     final ProgressDialog progressDialog = constantes.
                             createProgressDialog(getString(R.string.ProgressDialog_Horarios));
                     progressDialog.show();
-                    // A new Volley queue is created on every tap.
-                    RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                    // A new Volley queue is created on every tap; it stops once the download ends.
+                    RequestQueue requestQueue = constantes.ColaDeUnPedido();
                     // Width and height of 0 ask Volley for the image at full size, and a null
                     // config and scale type keep its defaults.
                     ImageRequest request = new ImageRequest(urlfoto,
@@ -129,11 +129,9 @@ public class HorariosCima_Fragment extends Fragment {
 
                                         try {
 
-                                            // Every stored timetable row is removed, not only this
-                                            // person's, so the table holds at most the one saved
-                                            // next.
-                                            String query = "delete from Imagen_Aula";
-                                            ImagenAula.executeQuery(query);
+                                            // Only this person's stored timetable is replaced.
+                                            String query = "delete from Imagen_Aula where idalumno=?";
+                                            ImagenAula.executeQuery(query, String.valueOf(persona.getIdalum()));
 
                                             ImagenAula imagenAula = new ImagenAula(persona.getIdalum(), stream.toByteArray(), urlfoto);
                                             imagenAula.save();
@@ -149,7 +147,8 @@ public class HorariosCima_Fragment extends Fragment {
                             }, 0, 0, null, null,
                             new Response.ErrorListener() {
                                 public void onErrorResponse(VolleyError error) {
-
+                                    // Nothing is shown once the fragment has left.
+                                    if (!isAdded()) return;
                                     // On a failed download the image is hidden, even if an older
                                     // stored timetable was being shown.
                                     ImageViewHorario.setVisibility(View.GONE);

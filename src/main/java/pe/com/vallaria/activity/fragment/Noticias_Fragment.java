@@ -23,7 +23,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class Noticias_Fragment extends Fragment {
     }
 
     private void WebServicesNoticias() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Noticias,
                 "CIMAPRECADETE".compareTo(getString(R.string.FLAVORPrecadete)) == 0 ? "CIMA PRECADETE" : "PREU CIMA"));
         progressDialog.show();
@@ -210,13 +209,16 @@ public class Noticias_Fragment extends Fragment {
         public void onBindViewHolder(CardNoticiasHolddder holder, int position) {
             final Noticias noticias = noticiases.get(position);
             holder.TextViewFecha.setText(constantes.SacarFechaEstilo(noticias.getCreated_time(), 1));
+            holder.TextViewDescripcion.setText(noticias.getMessage());
 
 
-            // Cards with an empty image array keep the layout's background, since decoding zero
-            // bytes would give no bitmap.
+            // Cards with an empty image array get the layout's plain background back, since
+            // decoding zero bytes would give no bitmap.
             if (noticias.getImagen().length > 0) {
                 // The image is decoded again on every bind, with no caching.
                 holder.LinearLayoutCuerpoCard.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeByteArray(noticias.getImagen(), 0, noticias.getImagen().length)));
+            } else {
+                holder.LinearLayoutCuerpoCard.setBackgroundDrawable(null);
             }
             holder.LinearLayoutCuerpoCard.setOnClickListener(new View.OnClickListener() {
                 @Override

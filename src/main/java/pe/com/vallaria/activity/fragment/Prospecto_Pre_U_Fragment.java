@@ -1,6 +1,7 @@
 package pe.com.vallaria.activity.fragment;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import pe.com.vallaria.R;
 import pe.com.vallaria.beans.Persona;
@@ -86,7 +88,11 @@ public class Prospecto_Pre_U_Fragment extends Fragment implements
                 break;
         }
         intent.setDataAndType(Uri.parse(url), "application/pdf");
-        // Throws ActivityNotFoundException when no app can handle the PDF link.
-        startActivity(intent);
+        // With no installed app that accepts this data and type, a notice is shown instead.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), getString(R.string.SinVisorPdf), Toast.LENGTH_LONG).show();
+        }
     }
 }

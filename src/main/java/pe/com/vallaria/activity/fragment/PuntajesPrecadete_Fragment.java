@@ -473,8 +473,8 @@ public class PuntajesPrecadete_Fragment extends Fragment
 				if(puntaje.getMotivoexam().compareTo("Rindio Examen")==0 ){
 					holder.TextViewMotivoExam.setText("DETALLE DEL SIMULACRO");
 
-					// Recycled holders keep earlier click listeners and hidden states, because
-					// neither branch resets what the other one sets.
+					// Each branch resets what the other one sets, for recycled holders.
+					holder.llDetalle.setVisibility(View.VISIBLE);
 					holder.llGeneral.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -502,6 +502,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 				}
 				else {
 					holder.llDetalle.setVisibility(View.GONE);
+					holder.llGeneral.setOnClickListener(null);
 					holder.TextViewMotivoExam.setText("USTED NO RINDIO EL SIMULACRO");
 				}
 			}

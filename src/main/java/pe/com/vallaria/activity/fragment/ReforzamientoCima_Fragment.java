@@ -105,9 +105,9 @@ public class ReforzamientoCima_Fragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ReforzamientoViewHolder holder, int position) {
-            // A recycled holder whose record has no image is not cleared, so it can still show the
-            // image from the row it was last bound to.
-            if (reforzamientos.get(position).getImagen() != null) {
+            // A record with no image (stored as an empty array) clears a recycled holder of the
+            // image of the row it was last bound to.
+            if (reforzamientos.get(position).getImagen() != null && reforzamientos.get(position).getImagen().length > 0) {
                 Glide.with(activity)
                         .load(reforzamientos.get(position).getImagen())
                         .asBitmap()
@@ -116,6 +116,8 @@ public class ReforzamientoCima_Fragment extends Fragment {
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.ImageViewReforzamiento);
+            } else {
+                Glide.clear(holder.ImageViewReforzamiento);
             }
 
         }

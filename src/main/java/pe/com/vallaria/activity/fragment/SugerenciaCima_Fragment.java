@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Properties;
 
@@ -159,8 +158,8 @@ public class SugerenciaCima_Fragment extends Fragment implements View.OnClickLis
                     5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is created for each send rather than shared.
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            // A new request queue is created for each send; it stops once the send ends.
+            RequestQueue requestQueue = constantes.ColaDeUnPedido();
             requestQueue.add(jsonRequest);
         }catch(Exception error){error.printStackTrace();}
     }

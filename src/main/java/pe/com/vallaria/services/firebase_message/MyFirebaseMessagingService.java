@@ -136,8 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle notiStyle = new NotificationCompat.BigTextStyle();
         notiStyle.bigText(message);
 
-        // DEFAULT_ALL asks the system for its default sound, vibration and lights alongside the
-        // values set explicitly here.
+        // No system defaults are asked for, so the sound, vibration and lights set here are used.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.cima_icono)
                 .setContentTitle(title)
@@ -148,8 +147,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setVibrate(pattern)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setStyle(notiStyle)
-                .setBadgeIconType(R.drawable.cima_icono)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+                .setDefaults(0)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setGroupSummary(true)
                 .setContentIntent(resultPendingIntent);
@@ -184,8 +183,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setVibrate(pattern)
                 .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setStyle(notiStyle)
-                .setBadgeIconType(R.drawable.cima_icono)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+                .setDefaults(0)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setGroupSummary(true)
                 .setContentIntent(resultPendingIntent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -18,14 +19,15 @@ import pe.com.vallaria.services.ConexionBd;
 import pe.com.vallaria.services.Constantes;
 
 /**
- * Adapter that lists questions by number; the radio buttons are looked up but never bound or read
- * here.
+ * Adapter that lists questions by number; the option checked for each question is kept here by
+ * question id and shown again when its row is bound.
  */
 public class CardPregunta extends RecyclerView.Adapter<CardPregunta.PuntajeViewHolder> {
     private List<Pregunta> preguntaList;
     private Activity activity;
     private Constantes constantes;
     private ConexionBd conexionBd;
+    private final SparseIntArray marcadas = new SparseIntArray();
     public CardPregunta(List<Pregunta> preguntaList, Activity activity) {
         this.preguntaList = preguntaList;
         this.activity = activity;
@@ -48,6 +50,15 @@ public class CardPregunta extends RecyclerView.Adapter<CardPregunta.PuntajeViewH
         final Pregunta pregunta = preguntaList.get(position);
         // String.valueOf keeps setText from treating an int id as a string resource id.
         holder.numeroPregunta.setText(String.valueOf(pregunta.getId()));
+        // The listener is dropped while the row takes its own question's option (-1: none).
+        holder.rg.setOnCheckedChangeListener(null);
+        holder.rg.check(marcadas.get(pregunta.getId(), -1));
+        holder.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                marcadas.put(pregunta.getId(), checkedId);
+            }
+        });
     }
 
     @Override
@@ -68,8 +79,7 @@ public class CardPregunta extends RecyclerView.Adapter<CardPregunta.PuntajeViewH
             super(itemView);
 
             numeroPregunta = (TextView) itemView.findViewById(R.id.numeroPregunta);
-            // Selected answers live only in the recycled views, so a checked option can show up on
-            // another question after scrolling.
+            // The checked option is kept by the adapter, so a recycled view shows its own question's.
             rg = (RadioGroup) itemView.findViewById(R.id.group1);
             a = (RadioButton) itemView.findViewById(R.id.rptA);
             b = (RadioButton) itemView.findViewById(R.id.rptB);

@@ -58,6 +58,7 @@ public class CardPuntaje_Preu extends RecyclerView.Adapter<CardPuntaje_Preu.Punt
         if (puntaje.getMotivoexam().compareTo("Rindio Examen") == 0) {
             holder.tvMensaje.setText("DETALLE DEL SIMULACRO");
             holder.llDetalle.setVisibility(View.VISIBLE);
+            holder.llSimulacro.setBackground(null);
             // A new listener replaces the old one on each bind, so a recycled holder never keeps a
             // stale exam id.
             holder.llDetalle.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +90,8 @@ public class CardPuntaje_Preu extends RecyclerView.Adapter<CardPuntaje_Preu.Punt
             });
         } else {
             holder.tvMensaje.setText("USTED NO RINDIO EL SIMULACRO");
-            // The white background is set only in this branch and is never reset for taken exams,
-            // so a recycled white row stays white. The old click listener also stays on the hidden
-            // llDetalle.
+            // The white background is set only in this branch; the taken branch clears it for
+            // recycled rows. The old click listener stays on the hidden llDetalle.
             holder.llSimulacro.setBackgroundColor(constantes.getColorWrapper(R.color.Blanco));
             holder.llDetalle.setVisibility(View.GONE);
         }

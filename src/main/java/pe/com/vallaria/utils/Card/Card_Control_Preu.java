@@ -61,8 +61,7 @@ public class Card_Control_Preu extends RecyclerView.Adapter<Card_Control_Preu.Pu
         if (Double.parseDouble(puntaje.getNota()) != 100000) {
             holder.llNota.setVisibility(View.VISIBLE);
             holder.tvMensaje.setText("Su nota obtenida es:  ");
-            // The listener is set only for taken rows and is never cleared in the else branch, so
-            // a recycled row can stay clickable.
+            // The listener is set only for taken rows; the else branch clears it for recycled rows.
             holder.llSimulacro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -90,6 +89,7 @@ public class Card_Control_Preu extends RecyclerView.Adapter<Card_Control_Preu.Pu
         } else {
             holder.llNota.setVisibility(View.GONE);
             holder.tvMensaje.setText("Usted no ha rendido este control");
+            holder.llSimulacro.setOnClickListener(null);
         }
     }
 
