@@ -197,6 +197,7 @@ public class ActaFinalPreca extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (isAdded()) constantes.Mensaje(getString(R.string.ErrorVoley));
             }
         });
         jsonObjectRequest_noticias.setShouldCache(false);
