@@ -773,8 +773,7 @@ public class ConexionBd {
         try {
             // Looks up the saved answer by exam id and question number. It returns null when the
             // question has not been answered or the read fails.
-            RespuestaSimulacro rs = Select.from(RespuestaSimulacro.class).where(Condition.prop("idsimu").eq(idSimulacro), Condition.prop("numeropregunta").eq(idPregunta)).first();
-            respuestaSimulacro = rs;
+            respuestaSimulacro = Select.from(RespuestaSimulacro.class).where(Condition.prop("idsimu").eq(idSimulacro), Condition.prop("numeropregunta").eq(idPregunta)).first();
         } catch (Exception error) {
             error.printStackTrace();
         }

@@ -124,8 +124,7 @@ public class ActaFinalPreca extends Fragment {
         @Override
         public ActaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itemcard_acata_precadete, viewGroup, false);
-            ActaViewHolder pvh = new ActaViewHolder(v);
-            return pvh;
+            return new ActaViewHolder(v);
         }
 
         @Override

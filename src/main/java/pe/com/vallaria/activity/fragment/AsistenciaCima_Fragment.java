@@ -114,7 +114,7 @@ public class AsistenciaCima_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_asistenciacima, container, false);
-        RadCalendarViewAsistencia = (com.telerik.widget.calendar.RadCalendarView) view.findViewById(R.id.RadCalendarView_Asistencia);
+        RadCalendarViewAsistencia = (RadCalendarView) view.findViewById(R.id.RadCalendarView_Asistencia);
         return view;
     }
 
@@ -235,13 +235,11 @@ public class AsistenciaCima_Fragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    private void showDialogMensaje(Context context, String mensaje, List<?> personaList, String fecha) {
+    private void showDialogMensaje(Context context, String mensaje, List<Asistencia> asistencias, String fecha) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_asistencia);
         LinearLayout llCabezera = (LinearLayout) dialog.findViewById(R.id.llCabezera);
-        // This is an unchecked cast. The caller always passes Asistencia records.
-        List<Asistencia> asistencias = (List<Asistencia>) personaList;
         RecyclerView listaAsistencia = (RecyclerView) dialog.findViewById(R.id.listaAsistencia);
         TextView tvFecha = (TextView) dialog.findViewById(R.id.tvFecha);
         listaAsistencia.setHasFixedSize(true);
@@ -314,8 +312,8 @@ public class AsistenciaCima_Fragment extends Fragment {
                         // An hour field of "02" is replaced by an 08:00 start. All other times are
                         // used as stored, as HH:mm.
                         if (horas[0].equalsIgnoreCase("02")) {
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt("8"));
-                            calendar.set(Calendar.MINUTE, Integer.parseInt("00"));
+                            calendar.set(Calendar.HOUR_OF_DAY, 8);
+                            calendar.set(Calendar.MINUTE, 0);
                             long eventStart = calendar.getTimeInMillis();
                             // Every event is three hours long. For example, 08:00 runs until
                             // 11:00.

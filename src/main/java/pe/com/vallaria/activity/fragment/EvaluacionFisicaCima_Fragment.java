@@ -51,9 +51,8 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
         ConexionBd conexionBd=new ConexionBd(getActivity());
         Intent intent=getActivity().getIntent();
         if(intent.getSerializableExtra(getString(R.string.EnviarPersona))!=null){
-            Class<Persona> c=Persona.class;
             Long idpersona=(Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
-            persona=Persona.findById(c,idpersona);
+            persona=Persona.findById(Persona.class,idpersona);
         }else{
             persona=conexionBd.UltimoIngreso();
         }

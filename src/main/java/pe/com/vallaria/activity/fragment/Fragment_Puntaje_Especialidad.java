@@ -165,8 +165,6 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
 
             progressDialog = new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
             this.mensaje = mensaje;
-            // This assigns the field to itself, so MenuSelecionado stays 0.
-            this.MenuSelecionado = MenuSelecionado;
         }
         @Override
         protected void onPreExecute() {
@@ -182,8 +180,7 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
         @Override
         protected RequestQueue doInBackground(Void... params) {
             // Each run builds a new RequestQueue, which stops its threads once its request ends.
-            RequestQueue requestQueue = constantes.ColaDeUnPedido();
-            return requestQueue;
+            return constantes.ColaDeUnPedido();
         }
         @Override
         protected void onPostExecute(RequestQueue requestQueue) {

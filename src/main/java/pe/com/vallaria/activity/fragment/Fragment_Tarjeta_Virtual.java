@@ -92,7 +92,6 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
 
             progressDialog = new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
             this.mensaje = mensaje;
-            this.MenuSelecionado = MenuSelecionado;
         }
         @Override
         protected void onPreExecute() {
@@ -106,8 +105,7 @@ public class Fragment_Tarjeta_Virtual extends Fragment {
         }
         @Override
         protected RequestQueue doInBackground(Void... params) {
-            RequestQueue requestQueue = constantes.ColaDeUnPedido();
-            return requestQueue;
+            return constantes.ColaDeUnPedido();
         }
         @Override
         protected void onPostExecute(RequestQueue requestQueue) {

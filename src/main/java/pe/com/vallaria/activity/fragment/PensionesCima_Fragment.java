@@ -66,9 +66,9 @@ public class PensionesCima_Fragment extends Fragment {
         // The launching intent may carry a person id under the EnviarPersona key; without it the
         // fragment falls back to the last person returned by UltimoIngreso.
         if (intent.getSerializableExtra(getString(R.string.EnviarPersona)) != null) {
-            // The extra is unboxed to a primitive long, so it must have been put as a Long; any
-            // other Serializable type throws ClassCastException here.
-            Long idpersona = (long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
+            // The extra must have been put as a Long; any other Serializable type throws
+            // ClassCastException here.
+            Long idpersona = (Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
             persona = Persona.findById(Persona.class, idpersona);
         } else {
             persona = conexionBd.UltimoIngreso();

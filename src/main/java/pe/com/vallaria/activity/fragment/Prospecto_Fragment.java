@@ -36,9 +36,9 @@ public class Prospecto_Fragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         ConexionBd conexionBd = new ConexionBd(getActivity());
         Intent intent = getActivity().getIntent();
-        // The extra must be a Long, as the primitive unboxing below throws on any other type.
+        // The extra must be a Long, as the cast below throws on any other type.
         if (intent.getSerializableExtra(getString(R.string.EnviarPersona)) != null) {
-            Long idpersona = (long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
+            Long idpersona = (Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
             persona = Persona.findById(Persona.class, idpersona);
         } else {
             persona = conexionBd.UltimoIngreso();

@@ -37,9 +37,9 @@ public class Prospecto_Pre_U_Fragment extends Fragment implements
         super.onCreate(savedInstanceState);
         ConexionBd conexionBd = new ConexionBd(getActivity());
         Intent intent = getActivity().getIntent();
-        // The extra must be a Long, because the primitive unboxing below throws on any other type.
+        // The extra must be a Long, because the cast below throws on any other type.
         if (intent.getSerializableExtra(getString(R.string.EnviarPersona)) != null) {
-            Long idpersona = (long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
+            Long idpersona = (Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
             persona = Persona.findById(Persona.class, idpersona);
         } else {
             persona = conexionBd.UltimoIngreso();

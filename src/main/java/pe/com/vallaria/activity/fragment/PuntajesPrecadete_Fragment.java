@@ -77,11 +77,10 @@ public class PuntajesPrecadete_Fragment extends Fragment
 
 		final Intent intent = getActivity().getIntent();
 		if(intent.getSerializableExtra(getString(R.string.EnviarPersona))!=null){
-			final Class<Persona> c = Persona.class;
 			// The extra is read as a Long id and looked up again, so the Persona is loaded fresh
 			// here rather than carried in the Intent.
 			final Long idpersona = (Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
-			this.persona = Persona.findById(c,idpersona );
+			this.persona = Persona.findById(Persona.class,idpersona );
 		}
 		else {
 			// With no id in the Intent, the view falls back to whatever UltimoIngreso returns. A
@@ -122,7 +121,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 		// literal.
 		if ("CIMAPRECADETE".compareTo(getString(R.string.FLAVORPrecadete)) == 0 ){
 			PagerSlidingTabStripPuntaje.setBackgroundColor(Color.parseColor("#64BE32"));
-		};
+		}
 
 		return view;
 	}
@@ -302,11 +301,11 @@ public class PuntajesPrecadete_Fragment extends Fragment
 				// When the chart already holds data, only the values are replaced. The colours,
 				// bar width and text settings from the first build stay in place.
 				if (BarChartEstadistica.getData() != null &&
-						((BarData) BarChartEstadistica.getData()).getDataSetCount() > 0)
+						BarChartEstadistica.getData().getDataSetCount() > 0)
 				{
-					BarDataSet barDataSet = (BarDataSet) ((BarData) BarChartEstadistica.getData()).getDataSetByIndex(0);
+					BarDataSet barDataSet = (BarDataSet) BarChartEstadistica.getData().getDataSetByIndex(0);
 					barDataSet.setValues(yVals1);
-					((BarData) BarChartEstadistica.getData()).notifyDataChanged();
+					BarChartEstadistica.getData().notifyDataChanged();
 					BarChartEstadistica.notifyDataSetChanged();
 				} else
 				{
@@ -362,14 +361,14 @@ public class PuntajesPrecadete_Fragment extends Fragment
 				l.setEnabled(false);
 
 				// The label shows 20 when puntmax is 0, but the line itself is still drawn at 0.
-				final LimitLine limitLine = new LimitLine(Float.parseFloat(""+persona.getPuntmax()),getString(R.string.TextView_PuntajeMaximo)+
+				final LimitLine limitLine = new LimitLine(persona.getPuntmax(),getString(R.string.TextView_PuntajeMaximo)+
 						(persona.getPuntmax()==0?20:persona.getPuntmax()));
 				limitLine.setLineWidth(3f);
 				limitLine.setTextSize(12f);
 				limitLine.setTypeface(Typeface.DEFAULT_BOLD);
 				limitLine.setTextColor("CIMAPRECADETE".compareTo(getString(R.string.FLAVORPrecadete))!=0   ? constantes.getColorWrapper(R.color.md_green_6001):constantes.getColorWrapper(R.color.Azul));
 
-				final LimitLine limitLine1 = new LimitLine(Float.parseFloat(""+persona.getPuntmin()),getString(R.string.TextView_PuntajeMinimo)+persona.getPuntmin());
+				final LimitLine limitLine1 = new LimitLine(persona.getPuntmin(),getString(R.string.TextView_PuntajeMinimo)+persona.getPuntmin());
 				limitLine1.setLineWidth(3f);
 				limitLine1.setTextSize(12f);
 				limitLine1.setTypeface(Typeface.DEFAULT_BOLD);

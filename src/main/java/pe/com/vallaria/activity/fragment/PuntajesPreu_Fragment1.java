@@ -69,9 +69,8 @@ public class PuntajesPreu_Fragment1 extends Fragment {
         // A person id passed in the launching Intent picks that record; otherwise the most recent
         // login from the database is used.
         if (intent.getSerializableExtra(getString(R.string.EnviarPersona)) != null) {
-            Class<Persona> c = Persona.class;
             Long idpersona = (Long) intent.getSerializableExtra(getString(R.string.EnviarPersona));
-            this.persona = Persona.findById(c, idpersona);
+            this.persona = Persona.findById(Persona.class, idpersona);
         } else {
             this.persona = this.conexionBd.UltimoIngreso();
         }
@@ -147,13 +146,11 @@ public class PuntajesPreu_Fragment1 extends Fragment {
             // the first tab gets "1".
             switch (strings.get(position).getIdmodalidad()) {
                 case 10:
-                    PuntajesPreu_Control f = new PuntajesPreu_Control();
-                    fragment = f.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
+                    fragment = PuntajesPreu_Control.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
                     break;
                 case 11:
                 default:
-                    PuntajesPreu_Simulacro cima = new PuntajesPreu_Simulacro();
-                    fragment = cima.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
+                    fragment = PuntajesPreu_Simulacro.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
                     break;
             }
             return fragment;

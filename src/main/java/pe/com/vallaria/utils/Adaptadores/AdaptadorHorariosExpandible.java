@@ -89,11 +89,10 @@ public class AdaptadorHorariosExpandible extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.item_expandible_dia, parent,
                     false);
         }
-        Dia carta = (Dia) diasList.get(groupPosition);
-        String aa = carta.getDescripcion();
+        Dia dia = diasList.get(groupPosition);
         TextView parentItem = (TextView) convertView.findViewById(R.id.tvDia);
         ImageView imageView=(ImageView)convertView.findViewById(R.id.ivIcono);
-        parentItem.setText(aa);
+        parentItem.setText(dia.getDescripcion());
         // The arrow is set on every bind because convertView may be recycled from a group in the
         // other state.
         if (isExpanded){
@@ -115,9 +114,7 @@ public class AdaptadorHorariosExpandible extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_expandible_diadetalle, parent, false);
         }
 
-        Dia dia = (Dia) diasList.get(groupPosition);
-
-        Horario horario = (Horario) diasList.get(groupPosition).getHorarios().get(childPosition);
+        Horario horario = diasList.get(groupPosition).getHorarios().get(childPosition);
 
         TextView tvAsignatura = (TextView) convertView.findViewById(R.id.tvAsignatura);
         TextView tvInicio = (TextView) convertView.findViewById(R.id.tvInicio);

@@ -160,18 +160,15 @@ public class AdaptadorPregunta extends  BaseAdapter {
                     break;
             }
 
-        // Final copy so the click listeners below can reach the holder of this bind.
-        final CompleteListViewHolder holder= viewHolder;
-
         // Tapping the question number clears its stored answer
         viewHolder.numeroPregunta.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.a.setChecked(false);
-                holder.b.setChecked(false);
-                holder.c.setChecked(false);
-                holder.d.setChecked(false);
-                holder.e.setChecked(false);
+                viewHolder.a.setChecked(false);
+                viewHolder.b.setChecked(false);
+                viewHolder.c.setChecked(false);
+                viewHolder.d.setChecked(false);
+                viewHolder.e.setChecked(false);
                 // The letter "A" only fills the constructor; the delete is keyed by the simulacro,
                 // student and question.
                 RespuestaSimulacro respuestaSimulacro =new RespuestaSimulacro(simulacro.getIdsimulacro(),persona.getIdalum(),itemPregunta.get(position).getId(),"A");

@@ -31,9 +31,8 @@ public class PagerAsignaturaAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         switch (invocado) {
             case 1:
-                fragment=new FragmentAsignatura();
                 // The simulacro and asignatura ids reach the fragment as strings through
-                // getEnvioParameter; the instance created on the line above is replaced.
+                // getEnvioParameter.
                 fragment = FragmentAsignatura.getEnvioParameter(String.valueOf(listaAsignatura.get(position).getIdsimulacro()),String.valueOf(listaAsignatura.get(position).getIdaignatura()));
                 break;
         }
