@@ -385,7 +385,7 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
             LinearLayoutCronometro.addView(cronometro);
 
             // The top margin puts a 10-unit gap between the chronometer and the content above it.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewPager.LayoutParams.WRAP_CONTENT, ViewPager.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 10, 0,0);
             cronometro.setLayoutParams(params);
             SlecionarOpcion(getString(R.string.RadioButton_prueba_de_100_metros));

@@ -263,7 +263,7 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
             TextViewPuntajeMax.setText(""+item.getPuntmax());
             // The background is reset to fully transparent on every bind, so a recycled row never
             // keeps an earlier color.
-            LinearLayoutespecilidad.setBackgroundColor(0x00000000);
+            LinearLayoutespecilidad.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -490,7 +490,6 @@ public class PuntajesPrecadete_Fragment extends Fragment
 
 							final Intent intent = new Intent(activity, DetallePunatjeArea.class);
 							intent.putExtra(activity.getString(R.string.EnviarPuntaje),puntaje.getId());
-							intent.putExtra(activity.getString(R.string.EnviarPuntaje),puntaje.getId());
 							// min and max are sent as the String "0", so the receiver must read
 							// them as strings.
 							intent.putExtra("min","0");

@@ -78,9 +78,6 @@ public class CardPuntaje_Preu extends RecyclerView.Adapter<CardPuntaje_Preu.Punt
 
                     Intent intent = new Intent(activity, DetallePunatjeArea.class);
                     intent.putExtra(activity.getString(R.string.EnviarPuntaje), puntaje.getId());
-                    // Same key twice, so the second put just overwrites the first with the same
-                    // value.
-                    intent.putExtra(activity.getString(R.string.EnviarPuntaje), puntaje.getId());
                     // min and max are passed as the string "0" here, unlike Card_Control_Preu,
                     // which passes real bounds.
                     intent.putExtra("min", "0");
