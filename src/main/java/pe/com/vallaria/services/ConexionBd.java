@@ -369,22 +369,22 @@ public class ConexionBd {
      * fails.
      */
     public ImagenAula ImagenAula(Persona p) {
-        ImagenAula usuario;
+        ImagenAula imagenAula;
         try {
 
             String queryss = "select * from Imagen_Aula where idalumno=" + p.getIdalum() + ";";
-            List<ImagenAula> lisImagenAulas = ImagenAula.findWithQuery(ImagenAula.class, queryss);
-            if (constantes.VerificarLista(lisImagenAulas))
-                usuario = lisImagenAulas.get(0);
+            List<ImagenAula> imagenAulas = ImagenAula.findWithQuery(ImagenAula.class, queryss);
+            if (constantes.VerificarLista(imagenAulas))
+                imagenAula = imagenAulas.get(0);
             else
-                usuario = null;
+                imagenAula = null;
 
         } catch (Exception error) {
-            usuario = null;
+            imagenAula = null;
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"ImagenAula");
         }
-        return usuario;
+        return imagenAula;
     }
 
 
@@ -492,16 +492,16 @@ public class ConexionBd {
      * column.
      */
     public List<Puntajeporarea> ListarPuntajeArea(Puntaje puntaje) {
-        List<Puntajeporarea> listaPuestos = null;
+        List<Puntajeporarea> listaPuntajeArea = null;
         try {
 
             String queryss1 = "select * FROM Puntajeporarea where idalumnosimulacro=" + puntaje.getIdsimulacroalumno() + "";
-            listaPuestos = Puntajeporarea.findWithQuery(Puntajeporarea.class, queryss1);
+            listaPuntajeArea = Puntajeporarea.findWithQuery(Puntajeporarea.class, queryss1);
         } catch (Exception error) {
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"ListarPuntajeArea");
         }
-        return listaPuestos;
+        return listaPuntajeArea;
     }
 
 
@@ -510,18 +510,18 @@ public class ConexionBd {
      * boolean as 1 or 0.
      */
     public Actitudfisica ActitudFisica(Persona p) {
-        Actitudfisica usuario;
+        Actitudfisica actitudfisica;
         try {
             String query = "SELECT * FROM Actitudfisica where sexo=?";
-            List<Actitudfisica> personaList = Actitudfisica.findWithQuery(Actitudfisica.class, query, p.isSexo() ? "1" : "0");
-            if (constantes.VerificarLista(personaList)) usuario = personaList.get(0);
-            else usuario = null;
+            List<Actitudfisica> actitudfisicaList = Actitudfisica.findWithQuery(Actitudfisica.class, query, p.isSexo() ? "1" : "0");
+            if (constantes.VerificarLista(actitudfisicaList)) actitudfisica = actitudfisicaList.get(0);
+            else actitudfisica = null;
         } catch (Exception error) {
-            usuario = null;
+            actitudfisica = null;
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"Actitudfisica");
         }
-        return usuario;
+        return actitudfisica;
     }
 
 
@@ -529,18 +529,18 @@ public class ConexionBd {
      * Like ActitudFisica, this returns the first Tallapeso row stored for the sex of p, or null.
      */
     public Tallapeso ActitudPeso(Persona p) {
-        Tallapeso usuario;
+        Tallapeso tallapeso;
         try {
             String query = "SELECT * FROM Tallapeso where sexo=?";
-            List<Tallapeso> personaList = Tallapeso.findWithQuery(Tallapeso.class, query, p.isSexo() ? "1" : "0");
-            if (constantes.VerificarLista(personaList)) usuario = personaList.get(0);
-            else usuario = null;
+            List<Tallapeso> tallapesoList = Tallapeso.findWithQuery(Tallapeso.class, query, p.isSexo() ? "1" : "0");
+            if (constantes.VerificarLista(tallapesoList)) tallapeso = tallapesoList.get(0);
+            else tallapeso = null;
         } catch (Exception error) {
-            usuario = null;
+            tallapeso = null;
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"ActitudPeso");
         }
-        return usuario;
+        return tallapeso;
     }
 
 
@@ -563,31 +563,31 @@ public class ConexionBd {
      * is none or the read fails.
      */
     public boolean BucarDocente(int idusuario) {
-        boolean noticias = false;
+        boolean existe = false;
         try {
             String query = "SELECT * FROM Docentes where  idusuario=" + idusuario;
             List<Docentes> docentes = Docentes.findWithQuery(Docentes.class, query);
-            noticias = constantes.VerificarLista(docentes);
+            existe = constantes.VerificarLista(docentes);
         } catch (Exception error) {
-            noticias = false;
+            existe = false;
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"BuscarDocentes");
         }
-        return noticias;
+        return existe;
     }
 
 
     public List<Curso> ListarCursos(int idusuario) {
-        List<Curso> noticias = null;
+        List<Curso> cursos = null;
         try {
             String query = "select * from Curso where idusuario= " + idusuario;
-            noticias = Curso.findWithQuery(Curso.class, query);
+            cursos = Curso.findWithQuery(Curso.class, query);
         } catch (Exception error) {
-            noticias = null;
+            cursos = null;
             error.printStackTrace();
             constantes.CrashFirebase(error,Tag,"ListarCurso");
         }
-        return noticias;
+        return cursos;
     }
 
 
@@ -622,47 +622,47 @@ public class ConexionBd {
     }
 
     public List<Puntajespecialidad> ListarPuntajeEspecilidad() {
-        List<Puntajespecialidad> listaPuestos = null;
+        List<Puntajespecialidad> listaEspecialidad = null;
         try {
 
             String queryss1 = "select * FROM Puntajespecialidad ";
-            listaPuestos = Puntajespecialidad.findWithQuery(Puntajespecialidad.class, queryss1);
+            listaEspecialidad = Puntajespecialidad.findWithQuery(Puntajespecialidad.class, queryss1);
         } catch (Exception error) {
             error.printStackTrace();
         }
-        return listaPuestos;
+        return listaEspecialidad;
     }
 
     public List<Puntajespecialidad> ListarPuntajeEspecilidadNombre(String nombre) {
-        List<Puntajespecialidad> listaPuestos = null;
+        List<Puntajespecialidad> listaEspecialidad = null;
         try {
 
             String queryss1 = "select * FROM Puntajespecialidad where nombrexamen=?";
-            listaPuestos = Puntajespecialidad.findWithQuery(Puntajespecialidad.class, queryss1, String.valueOf(nombre));
+            listaEspecialidad = Puntajespecialidad.findWithQuery(Puntajespecialidad.class, queryss1, String.valueOf(nombre));
         } catch (Exception error) {
             error.printStackTrace();
         }
-        return listaPuestos;
+        return listaEspecialidad;
     }
 
     public String[] ListarEspecilidadNombre() {
-        String[] ListaModalidad = null;
+        String[] listaNombres = null;
         try {
             // GROUP BY nombrexamen yields one row per exam name. For example, five rows spread
             // over two names give a two-element array. The result is null if the read fails.
             String queryss1 = "select * FROM Puntajespecialidad  group by nombrexamen";
             List<Puntajespecialidad> pt = Puntajespecialidad.findWithQuery(Puntajespecialidad.class, queryss1);
             if (pt != null) {
-                ListaModalidad = new String[pt.size()];
+                listaNombres = new String[pt.size()];
                 for (int i = 0; i < pt.size(); i++) {
-                    ListaModalidad[i] = pt.get(i).getNombrexamen();
+                    listaNombres[i] = pt.get(i).getNombrexamen();
                 }
             }
 
         } catch (Exception error) {
             error.printStackTrace();
         }
-        return ListaModalidad;
+        return listaNombres;
     }
 
 
@@ -694,13 +694,13 @@ public class ConexionBd {
      * and when the read fails.
      */
     public int totalPreguntasSimulacro(String idSimulacro) {
-        int lista = 0;
+        int total = 0;
         try {
-            lista = Select.from(PreguntaSimulacro.class).where(Condition.prop("idsimulacro").eq(idSimulacro)).list().size();
+            total = Select.from(PreguntaSimulacro.class).where(Condition.prop("idsimulacro").eq(idSimulacro)).list().size();
         } catch (Exception error) {
             error.printStackTrace();
         }
-        return lista;
+        return total;
     }
 
     public List<PreguntaSimulacro> listaPreguntas(String idSimulacro, String idAsignatura) {

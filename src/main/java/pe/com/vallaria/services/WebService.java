@@ -360,9 +360,9 @@ public class WebService {
                         if(constantes.ValidarJsonArray(jsonArray))
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            int cantidadimagene = jsonObject.getInt("cantimagenes");
+                            int cantidadImagenes = jsonObject.getInt("cantimagenes");
                             // With cantimagenes at 0 or below, the entry saves nothing.
-                            for (int p = 0; p < cantidadimagene; p++) {
+                            for (int p = 0; p < cantidadImagenes; p++) {
                                 // Image names are numbered from 1. For p = 0 and 1 the suffixes
                                 // are "Horario1.png" and "Horario2.png", appended to the string
                                 // read from the JSON.
@@ -457,13 +457,13 @@ public class WebService {
                         conexionBD.ElimarDatosBaseDb(10);
                         // All four keys are read before anything is saved. If any key is missing,
                         // the listener stops right after the clear and nothing new is stored.
-                        JSONArray jsonObject_Pensiones =  jsonObject.getJSONArray("Pensiones");
-                        JSONArray jsonObject_Asistencia =  jsonObject.getJSONArray("Asistencia");
-                        JSONArray jsonObject_Puntaje =  jsonObject.getJSONArray("Puntaje");
-                        JSONArray jsonObject_PuntajeAsig =  jsonObject.getJSONArray("PuntajeAsig");
-                        if(constantes.ValidarJsonArray(jsonObject_Pensiones)) {
-                            for (int i = 0; i < jsonObject_Pensiones.length(); i++) {
-                                JSONObject objectPensiones = jsonObject_Pensiones.getJSONObject(i);
+                        JSONArray jsonArray_Pensiones =  jsonObject.getJSONArray("Pensiones");
+                        JSONArray jsonArray_Asistencia =  jsonObject.getJSONArray("Asistencia");
+                        JSONArray jsonArray_Puntaje =  jsonObject.getJSONArray("Puntaje");
+                        JSONArray jsonArray_PuntajeAsig =  jsonObject.getJSONArray("PuntajeAsig");
+                        if(constantes.ValidarJsonArray(jsonArray_Pensiones)) {
+                            for (int i = 0; i < jsonArray_Pensiones.length(); i++) {
+                                JSONObject objectPensiones = jsonArray_Pensiones.getJSONObject(i);
                                 Pensiones pensiones = new Pensiones(objectPensiones.getInt("idletra"),
                                         objectPensiones.getString("montoletra"),
                                         objectPensiones.getString("montopagado"),
@@ -478,9 +478,9 @@ public class WebService {
                             }
                         }
 
-                        if(constantes.ValidarJsonArray(jsonObject_Asistencia)) {
-                            for (int i = 0; i < jsonObject_Asistencia.length(); i++) {
-                                JSONObject objectAsistencia = jsonObject_Asistencia.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_Asistencia)) {
+                            for (int i = 0; i < jsonArray_Asistencia.length(); i++) {
+                                JSONObject objectAsistencia = jsonArray_Asistencia.getJSONObject(i);
                                 if(objectAsistencia.getString("motivoasistencia").compareTo("---") != 0) {
                                     Asistencia asistencia = new Asistencia(objectAsistencia.getInt("idasistencia"),
                                             objectAsistencia.getString("fecha"), objectAsistencia.getString("hora"),
@@ -492,9 +492,9 @@ public class WebService {
                             }
                         }
 
-                        if(constantes.ValidarJsonArray(jsonObject_Puntaje)) {
-                            for (int i = 0; i < jsonObject_Puntaje.length(); i++) {
-                                JSONObject jsonObject1 = jsonObject_Puntaje.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_Puntaje)) {
+                            for (int i = 0; i < jsonArray_Puntaje.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray_Puntaje.getJSONObject(i);
                                 Puntaje puntaje = new Puntaje(jsonObject1.getInt("idsimulacroalumno"),
                                         persona.getIdalum(), jsonObject1.getInt("idsimulacro"),
                                         jsonObject1.getString("descripcion"), jsonObject1.getString("fecha"),
@@ -515,9 +515,9 @@ public class WebService {
                             }
                         }
 
-                        if(constantes.ValidarJsonArray(jsonObject_PuntajeAsig)) {
-                            for (int i = 0; i < jsonObject_PuntajeAsig.length(); i++) {
-                                JSONObject jsonObject2 = jsonObject_PuntajeAsig.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_PuntajeAsig)) {
+                            for (int i = 0; i < jsonArray_PuntajeAsig.length(); i++) {
+                                JSONObject jsonObject2 = jsonArray_PuntajeAsig.getJSONObject(i);
                                 (new Puntajeporarea(jsonObject2.getInt("idsimulacrohabilidad"),
                                         jsonObject2.getString("asignatura"),jsonObject2.getString("abreviatura"),
                                         jsonObject2.getInt("idalumnosimulacro"),jsonObject2.getInt("idsimulacro"),
@@ -766,13 +766,13 @@ public class WebService {
                         // Cleared only after ValidarJson accepts "Data". A missing array key after
                         // this point ends the update with nothing new stored.
                         conexionBD.ElimarDatosBaseDb(13);
-                        JSONArray jsonObject_Pensiones =  jsonObject.getJSONArray("Pensiones");
-                        JSONArray jsonObject_Asistencia =  jsonObject.getJSONArray("Asistencia");
-                        JSONArray jsonObject_Puntaje =  jsonObject.getJSONArray("Puntaje");
-                        JSONArray jsonObject_PuntajeAsig =  jsonObject.getJSONArray("PuntajeAsig");
-                        if(constantes.ValidarJsonArray(jsonObject_Pensiones)) {
-                            for (int i = 0; i < jsonObject_Pensiones.length(); i++) {
-                                JSONObject objectPensiones = jsonObject_Pensiones.getJSONObject(i);
+                        JSONArray jsonArray_Pensiones =  jsonObject.getJSONArray("Pensiones");
+                        JSONArray jsonArray_Asistencia =  jsonObject.getJSONArray("Asistencia");
+                        JSONArray jsonArray_Puntaje =  jsonObject.getJSONArray("Puntaje");
+                        JSONArray jsonArray_PuntajeAsig =  jsonObject.getJSONArray("PuntajeAsig");
+                        if(constantes.ValidarJsonArray(jsonArray_Pensiones)) {
+                            for (int i = 0; i < jsonArray_Pensiones.length(); i++) {
+                                JSONObject objectPensiones = jsonArray_Pensiones.getJSONObject(i);
                                 Pensiones pensiones = new Pensiones(objectPensiones.getInt("idletra"),
                                         objectPensiones.getString("montoletra"),
                                         objectPensiones.getString("montopagado"),
@@ -786,9 +786,9 @@ public class WebService {
                                 pensiones.save();
                             }
                         }
-                        if(constantes.ValidarJsonArray(jsonObject_Asistencia)) {
-                            for (int i = 0; i < jsonObject_Asistencia.length(); i++) {
-                                JSONObject objectAsistencia = jsonObject_Asistencia.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_Asistencia)) {
+                            for (int i = 0; i < jsonArray_Asistencia.length(); i++) {
+                                JSONObject objectAsistencia = jsonArray_Asistencia.getJSONObject(i);
                                 if(objectAsistencia.getString("motivoasistencia").compareTo("---") != 0) {
                                     Asistencia asistencia = new Asistencia(objectAsistencia.getInt("idasistencia"),
                                             objectAsistencia.getString("fecha"), objectAsistencia.getString("hora"),
@@ -801,9 +801,9 @@ public class WebService {
                             }
                         }
 
-                        if(constantes.ValidarJsonArray(jsonObject_Puntaje)) {
-                            for (int i = 0; i < jsonObject_Puntaje.length(); i++) {
-                                JSONObject jsonObject1 = jsonObject_Puntaje.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_Puntaje)) {
+                            for (int i = 0; i < jsonArray_Puntaje.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray_Puntaje.getJSONObject(i);
                                 Puntaje puntaje = new Puntaje(jsonObject1.getInt("idsimulacroalumno"),
                                         persona.getIdalum(), jsonObject1.getInt("idsimulacro"),
                                         jsonObject1.getString("descripcion"), jsonObject1.getString("fecha"),
@@ -824,9 +824,9 @@ public class WebService {
                             }
                         }
 
-                        if(constantes.ValidarJsonArray(jsonObject_PuntajeAsig)) {
-                            for (int i = 0; i < jsonObject_PuntajeAsig.length(); i++) {
-                                JSONObject jsonObject2 = jsonObject_PuntajeAsig.getJSONObject(i);
+                        if(constantes.ValidarJsonArray(jsonArray_PuntajeAsig)) {
+                            for (int i = 0; i < jsonArray_PuntajeAsig.length(); i++) {
+                                JSONObject jsonObject2 = jsonArray_PuntajeAsig.getJSONObject(i);
                                 (new Puntajeporarea(jsonObject2.getInt("idsimulacrohabilidad"),
                                         jsonObject2.getString("asignatura"),jsonObject2.getString("abreviatura"),
                                         jsonObject2.getInt("idalumnosimulacro"),jsonObject2.getInt("idsimulacro"),

@@ -74,7 +74,7 @@ public class TableRowActivity {
     }
 
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
-    public void agregarMerito(Puestos historico) {
+    public void agregarMerito(Puestos puestos) {
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.item_merito, null, true);
         TextView TextViewPuntajeArea = (TextView) view.findViewById(R.id.TextView_PuntajeArea);
         TextView TextViewCarrera = (TextView) view.findViewById(R.id.TextView_Carrera);
@@ -82,10 +82,10 @@ public class TableRowActivity {
 
         // The score must be a numeric string. Null throws NullPointerException and other text
         // throws NumberFormatException, and in both cases no row is added.
-        double puntaje = Double.parseDouble(historico.getPuntaje());
+        double puntaje = Double.parseDouble(puestos.getPuntaje());
 
-        TextViewNombreCompleto.setText(historico.getNombrecompleto() + "");
-        TextViewCarrera.setText(historico.getNombespecialidad() + "");
+        TextViewNombreCompleto.setText(puestos.getNombrecompleto() + "");
+        TextViewCarrera.setText(puestos.getNombespecialidad() + "");
         // Uses the default locale: 15.4 becomes "15.400", or "15,400" where the decimal separator
         // is a comma.
         TextViewPuntajeArea.setText(String.format("%.3f", puntaje));
@@ -144,7 +144,7 @@ public class TableRowActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    public void agregarPunatjeArea(final Puntajeporarea puestos){
+    public void agregarPunatjeArea(final Puntajeporarea puntajeporarea){
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.item_puntajearea, null, true);
 
         final TextView TextViewPuntajeArea = (TextView)view.findViewById(R.id.TextView_PuntajeArea);
@@ -155,19 +155,19 @@ public class TableRowActivity {
 
         // A negative score gets a red background. The text below shows the raw string without
         // reformatting, and a non-numeric score throws before the row is added.
-        if(Double.parseDouble(puestos.getPuntaje())<0){
+        if(Double.parseDouble(puntajeporarea.getPuntaje())<0){
             TextViewPuntajeArea.setBackgroundColor(constantes.getColorWrapper(R.color.md_red_600));
         }
-        TextViewPuntajeArea.setText(puestos.getPuntaje());
-        TextViewPreguntaNoConntestada.setText(String.valueOf(puestos.getSincontestar()));
-        TextViewMalContestada.setText(String.valueOf(puestos.getMalas()));
-        TextViewPreguntaContestada.setText(String.valueOf(puestos.getBuenas()));
+        TextViewPuntajeArea.setText(puntajeporarea.getPuntaje());
+        TextViewPreguntaNoConntestada.setText(String.valueOf(puntajeporarea.getSincontestar()));
+        TextViewMalContestada.setText(String.valueOf(puntajeporarea.getMalas()));
+        TextViewPreguntaContestada.setText(String.valueOf(puntajeporarea.getBuenas()));
 
         // The right and wrong counts are always coloured green and red, whatever their values.
         TextViewPreguntaContestada.setBackgroundColor(constantes.getColorWrapper(R.color.md_green_600));
         TextViewMalContestada.setBackgroundColor(constantes.getColorWrapper(R.color.md_red_600));
 
-        TextViewAsignatura.setText(puestos.getDescripcion());
+        TextViewAsignatura.setText(puntajeporarea.getDescripcion());
         TextViewAsignatura.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,16 +177,16 @@ public class TableRowActivity {
                 SharedPreferences pref = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
                 if (pref != null) {
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putLong(activity.getString(R.string.EnviarPuntaje), puestos.getId());
+                    editor.putLong(activity.getString(R.string.EnviarPuntaje), puntajeporarea.getId());
                     editor.apply();
                 }
 
                 Intent intent = new Intent(activity, DetalleSimulacro.class);
-                intent.putExtra(activity.getString(R.string.EnviarPuntaje), puestos.getIdsimulacro());
+                intent.putExtra(activity.getString(R.string.EnviarPuntaje), puntajeporarea.getIdsimulacro());
                 // min and max are sent as strings, so the receiving activity must read them with
                 // getStringExtra.
-                intent.putExtra("min", String.valueOf(puestos.getPrmin()));
-                intent.putExtra("max", String.valueOf(puestos.getPrmax()));
+                intent.putExtra("min", String.valueOf(puntajeporarea.getPrmin()));
+                intent.putExtra("max", String.valueOf(puntajeporarea.getPrmax()));
                 intent.putExtra(activity.getString(R.string.EnviarAdicionales),activity.getString(R.string.MensajeDD));
                 activity.startActivity(intent);
             }

@@ -48,11 +48,11 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
 
         conexionBd = new ConexionBd(this);
         constantes = conexionBd.getConstantes();
-        Bundle serializable = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // getExtras() is dereferenced here, so this screen must be started with an extras bundle;
         // without a person id it falls back to the last entered person.
-        if (serializable.getSerializable(getString(R.string.EnviarPersona)) != null) {
+        if (extras.getSerializable(getString(R.string.EnviarPersona)) != null) {
             Long idpersona = (Long) getIntent().getExtras().getSerializable(getString(R.string.EnviarPersona));
             persona = Persona.findById(Persona.class, idpersona);
         } else {
@@ -163,8 +163,8 @@ public class AyudaEvaluacionFisica extends AppCompatActivity {
                                 peso.save();
                                 imageViewPeso.setImageBitmap(bitmap);
                             } else {
-                                Actitudfisica peso = new Actitudfisica(sexo, byteArrayImage);
-                                peso.save();
+                                Actitudfisica fisica = new Actitudfisica(sexo, byteArrayImage);
+                                fisica.save();
                                 // At this point the weight image may not have arrived yet, so
                                 // MostrarImagen can still find only one record and show nothing;
                                 // the direct setImageBitmap below covers that case.

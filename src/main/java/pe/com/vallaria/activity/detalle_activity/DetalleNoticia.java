@@ -51,8 +51,8 @@ public class DetalleNoticia extends AppCompatActivity {
         if (getIntent().getExtras().getSerializable(getString(R.string.Enviar_Parametros_Noticia)) != null) {
             idnoticia = (Long) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Parametros_Noticia));
         } else {
-            SharedPreferences seSharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
-            idnoticia = seSharedPreferences.getLong(getString(R.string.Item_Noticia), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+            idnoticia = sharedPreferences.getLong(getString(R.string.Item_Noticia), 0);
         }
 
         if(getSupportActionBar() != null)

@@ -51,20 +51,20 @@ public class DetalleNotificaciones extends AppCompatActivity{
         conexionBd = new ConexionBd(this);
         constantes = conexionBd.getConstantes();
 
-        Bundle serializable = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Same person lookup as the other detail screens: an id extra, otherwise the last entered
         // person.
-        if (serializable.getSerializable(getString(R.string.EnviarPersona)) != null) {
-            Long idpersona = (Long) serializable.getSerializable(getString(R.string.EnviarPersona));
+        if (extras.getSerializable(getString(R.string.EnviarPersona)) != null) {
+            Long idpersona = (Long) extras.getSerializable(getString(R.string.EnviarPersona));
             persona = Persona.findById(Persona.class, idpersona);
         } else {
             persona = conexionBd.UltimoIngreso();
         }
 
         // palabra defaults to the personal-data section when no event extra is given.
-        palabra = (serializable.getSerializable(getString(R.string.EnviarEvento)) != null) ?
-                (String) serializable.getSerializable(getString(R.string.EnviarEvento)) : getString(R.string.Item_DatosPersonales);
+        palabra = (extras.getSerializable(getString(R.string.EnviarEvento)) != null) ?
+                (String) extras.getSerializable(getString(R.string.EnviarEvento)) : getString(R.string.Item_DatosPersonales);
 
         constantes.RegistarEventoFirebase("123", "Detalle Notificación", "Notificaciones");
 

@@ -26,7 +26,7 @@ public class DetallePunatjeArea extends AppCompatActivity implements View.OnClic
 
     ConexionBd conexionBd;
     Constantes constantes;
-    TableRowActivity tableRowpreproduction, tableRowpreproduction1;
+    TableRowActivity tablaPuntajeArea, tablaCabecera;
     private Puntaje puntaje;
     private Button ButtonVisualizarRespuesta;
 
@@ -44,8 +44,8 @@ public class DetallePunatjeArea extends AppCompatActivity implements View.OnClic
         if (getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje)) != null) {
             idpuntaje = (Long) getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje));
         } else {
-            SharedPreferences seSharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
-            idpuntaje = seSharedPreferences.getLong(getString(R.string.Item_Simulacro), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+            idpuntaje = sharedPreferences.getLong(getString(R.string.Item_Simulacro), 0);
         }
 
         puntaje = Puntaje.findById(Puntaje.class, idpuntaje);
@@ -66,22 +66,22 @@ public class DetallePunatjeArea extends AppCompatActivity implements View.OnClic
         }
 
         // The header table always gets its heading row, even when there are no area rows.
-        tableRowpreproduction1 = new TableRowActivity(this, (TableLayout) findViewById(R.id.TableLayout_header));
-        tableRowpreproduction = new TableRowActivity(this, (TableLayout) findViewById(R.id.TableLayout_Cliente));
+        tablaCabecera = new TableRowActivity(this, (TableLayout) findViewById(R.id.TableLayout_header));
+        tablaPuntajeArea = new TableRowActivity(this, (TableLayout) findViewById(R.id.TableLayout_Cliente));
 
         ButtonVisualizarRespuesta.setOnClickListener(this);
 
         conexionBd = new ConexionBd(this);
         constantes = new Constantes(this);
 
-        List<Puntajeporarea> respuestalist = conexionBd.ListarPuntajeArea(puntaje);
-        tableRowpreproduction1.agregarCabeceraPuntajearea();
+        List<Puntajeporarea> puntajeAreaList = conexionBd.ListarPuntajeArea(puntaje);
+        tablaCabecera.agregarCabeceraPuntajearea();
 
         // Rows are added only for a list that passes this check; otherwise only the header is
         // shown.
-        if (constantes.VerificarLista(respuestalist)) {
-            for (Puntajeporarea puestos : respuestalist) {
-                tableRowpreproduction.agregarPunatjeArea(puestos);
+        if (constantes.VerificarLista(puntajeAreaList)) {
+            for (Puntajeporarea puntajeporarea : puntajeAreaList) {
+                tablaPuntajeArea.agregarPunatjeArea(puntajeporarea);
             }
         }
 

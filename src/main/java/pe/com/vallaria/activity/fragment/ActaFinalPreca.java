@@ -128,12 +128,12 @@ public class ActaFinalPreca extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(ActaViewHolder personaViewHolder, int i) {
+        public void onBindViewHolder(ActaViewHolder actaViewHolder, int i) {
             Nota nota = notaList.get(i);
-            personaViewHolder.tiNota.setHint(nota.getDescripcion());
+            actaViewHolder.tiNota.setHint(nota.getDescripcion());
             // Concatenating with an empty string turns the double into text, for example 15.5
             // becomes "15.5".
-            personaViewHolder.etNota.setText(nota.getNota() + "");
+            actaViewHolder.etNota.setText(nota.getNota() + "");
         }
 
         class ActaViewHolder extends RecyclerView.ViewHolder {
@@ -159,7 +159,7 @@ public class ActaFinalPreca extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest_noticias = new JsonObjectRequest(Request.Method.POST, constantes.Url(18),
+        JsonObjectRequest jsonObjectRequest_acta = new JsonObjectRequest(Request.Method.POST, constantes.Url(18),
                 object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -199,8 +199,8 @@ public class ActaFinalPreca extends Fragment {
                 if (isAdded()) constantes.Mensaje(getString(R.string.ErrorVoley));
             }
         });
-        jsonObjectRequest_noticias.setShouldCache(false);
-        requestQueue.add(jsonObjectRequest_noticias);
+        jsonObjectRequest_acta.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest_acta);
         // This listener is added to a queue that was created for this single request, so it fires
         // once that request ends, whether it succeeded or failed.
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {

@@ -117,16 +117,16 @@ public class DocentesCima_Fragment extends Fragment {
             // Courses are looked up in the local store for every bind, including rebinds while
             // scrolling.
             List<Curso> cursos = conexionBD.ListarCursos(docentes.getIdusuario());
-            StringBuilder curso = new StringBuilder();
+            StringBuilder nombresCursos = new StringBuilder();
             if (constantes.VerificarLista(cursos)) {
-                for (Curso curso1 : cursos) {
+                for (Curso curso : cursos) {
                     // Each course becomes one line of the form "* name", for example "* Math\n*
                     // Physics\n" for two courses; an empty or failed list leaves an empty string.
-                    curso.append("* ").append(curso1.getNombreCurso()).append("\n");
+                    nombresCursos.append("* ").append(curso.getNombreCurso()).append("\n");
                 }
             }
-            Log.e("jso",curso.toString());
-            holder.TextViewNombreCurso.setText(activity.getString(R.string.TextView_NombreCurso, curso.toString()));
+            Log.e("jso",nombresCursos.toString());
+            holder.TextViewNombreCurso.setText(activity.getString(R.string.TextView_NombreCurso, nombresCursos.toString()));
             holder.TextViewNombreDocente.setText(activity.getString(R.string.TextView_NombreDocente, docentes.getNombredocente()));
 
             // An empty byte array is passed so the image is loaded from the teacher's URL.

@@ -89,14 +89,14 @@ public class DocentesCima_FragmentPrueba extends Fragment {
         persona = conexionBD.UltimoIngreso();
 
         if (constantes.EstadoConexionWifioDatos()) {
-            Webservicies_SimulacroDetalleAlumno(persona);
+            Webservicies_Docentes(persona);
         } else {
             CargarListaDocente();
         }
         return view;
     }
 
-    private void Webservicies_SimulacroDetalleAlumno(final Persona persona) {
+    private void Webservicies_Docentes(final Persona persona) {
         // A new queue per call, stopped once its request ends.
         RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando docentes.");
@@ -108,7 +108,7 @@ public class DocentesCima_FragmentPrueba extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest_noticias = new JsonObjectRequest(Request.Method.POST, constantes.Url(6), object,
+        JsonObjectRequest jsonObjectRequest_docentes = new JsonObjectRequest(Request.Method.POST, constantes.Url(6), object,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -159,8 +159,8 @@ public class DocentesCima_FragmentPrueba extends Fragment {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest_noticias.setShouldCache(false);
-        requestQueue.add(jsonObjectRequest_noticias);
+        jsonObjectRequest_docentes.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest_docentes);
 
         // The listener is added after the request, but it runs on the main thread when the request
         // finishes, whether it succeeded or failed, so it cannot miss it.
@@ -225,16 +225,16 @@ public class DocentesCima_FragmentPrueba extends Fragment {
         public void onBindViewHolder(DocentesViewHolder holder, int position) {
             Docentes docentes = docentesList.get(position);
             List<Curso> cursos = conexionBD.ListarCursos(docentes.getIdusuario());
-            StringBuilder curso = new StringBuilder();
+            StringBuilder nombresCursos = new StringBuilder();
             if (constantes.VerificarLista(cursos)) {
-                for (Curso curso1 : cursos) {
-                    curso.append("* ").append(curso1.getNombreCurso()).append("\n");
+                for (Curso curso : cursos) {
+                    nombresCursos.append("* ").append(curso.getNombreCurso()).append("\n");
                 }
             }
-            Log.e("jso", curso.toString());
+            Log.e("jso", nombresCursos.toString());
             // Passing the StringBuilder as a format argument works because formatting calls its
             // toString.
-            holder.TextViewNombreCurso.setText(activity.getString(R.string.TextView_NombreCurso, curso));
+            holder.TextViewNombreCurso.setText(activity.getString(R.string.TextView_NombreCurso, nombresCursos));
             holder.TextViewNombreDocente.setText(activity.getString(R.string.TextView_NombreDocente, docentes.getNombredocente()));
 
             constantes.GlideImagen(new byte[0], docentes.getUrlfoto(), holder.ImageViewFotoDocente);

@@ -229,7 +229,7 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
          */
         private void EnviarDatos(boolean sexo, double dato){
             List<Tallapeso> ListaTalla;
-            int kk=-1;
+            int indice=-1;
             int a;
             String resp="";
             if(sexo){
@@ -240,12 +240,12 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
             for (a=0;a<ListaTalla.size();a++){
                 if(ListaTalla.get(a).isSexo()==sexo){
                     if(ListaTalla.get(a).getTalla()==constantes.Rendondear(dato)) {
-                        kk=a;
+                        indice=a;
                     }
                 }
             }
-            if(kk!=-1){
-                resp=getString(R.string.TextView_Peso_Talla,ListaTalla.get(kk).getPesoMin(),ListaTalla.get(kk).getPesoMax());
+            if(indice!=-1){
+                resp=getString(R.string.TextView_Peso_Talla,ListaTalla.get(indice).getPesoMin(),ListaTalla.get(indice).getPesoMax());
             }else if(ListaTalla.get(ListaTalla.size()-1).getTalla()<=constantes.Rendondear(dato)){
                 resp=getString(R.string.TextView_Peso_Talla,ListaTalla.get(ListaTalla.size()-1).getPesoMin(),ListaTalla.get(ListaTalla.size()-1).getPesoMax());
             }else {
@@ -532,37 +532,37 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
          * grade in TextViewResultado. Estado 1 to 3 read a colon-separated clock text and estado 4
          * reads a count from EditTextTiempo. A row counts only if its value equals the reading
          * exactly as a double and its sex matches persona. When several rows match, the last one
-         * wins because kk is overwritten.
+         * wins because indice is overwritten.
          */
         private void BuscarPuntaje(int estado, String tiempo, List<Actitudfisica> actitud_fisicas) {
             String[] dato=tiempo.split(":");
             String resultado;
             String resp;
-            int kk=-1;
+            int indice=-1;
             int a;
-            double dato1;
-            double variable;
+            double cantidad;
+            double lectura;
             switch (estado){
                 case 1:
                     // For the 100 m test the second and third fields are joined as
                     // whole.hundredths, so "00:14:10" becomes 14 + 10/100 = 14.10, matching the
                     // table row graded "19" for men.
-                    variable=constantes.Rendondear(Double.parseDouble(dato[1])+(Double.parseDouble(dato[2])/100));
+                    lectura=constantes.Rendondear(Double.parseDouble(dato[1])+(Double.parseDouble(dato[2])/100));
                     for(int i=0;i<actitud_fisicas.size();i++){
-                        if(actitud_fisicas.get(i).getTiempo100()==variable){
+                        if(actitud_fisicas.get(i).getTiempo100()==lectura){
                             if(actitud_fisicas.get(i).isSexo()==persona.getSexo()){
-                                kk=i;
+                                indice=i;
                             }
                         }
                     }
-                    if(kk!=-1){
-                        resultado=actitud_fisicas.get(kk).getNota();
+                    if(indice!=-1){
+                        resultado=actitud_fisicas.get(indice).getNota();
                     }else{
                         // No exact row: Resultado gives "20" below the first row's time, "0" above
                         // the last row's time, and an empty string for a time that falls between
                         // rows without equalling one. This relies on the table being ordered from
                         // best to worst.
-                        resultado=Resultado(actitud_fisicas.get(0).getTiempo100(), actitud_fisicas.get(actitud_fisicas.size()-1).getTiempo100(),variable);
+                        resultado=Resultado(actitud_fisicas.get(0).getTiempo100(), actitud_fisicas.get(actitud_fisicas.size()-1).getTiempo100(),lectura);
                     }
                     TextViewResultado.setText(resultado);
                     break;
@@ -571,36 +571,36 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
                     // 28/100 = 3.28. The part after the point is read as hundredths, not as a
                     // fraction of a minute. Both readings are rounded to two decimals so that they
                     // equal the table's values exactly.
-                    variable=constantes.Rendondear(Double.parseDouble(dato[0])+(Double.parseDouble(dato[1])/100));
+                    lectura=constantes.Rendondear(Double.parseDouble(dato[0])+(Double.parseDouble(dato[1])/100));
                     for(int i=0;i<actitud_fisicas.size();i++){
-                        if(actitud_fisicas.get(i).getTiempo1000()==variable){
+                        if(actitud_fisicas.get(i).getTiempo1000()==lectura){
                             if(actitud_fisicas.get(i).isSexo()==persona.getSexo()){
-                                kk=i;
+                                indice=i;
                             }
                         }
                     }
-                    if(kk!=-1){
-                        resultado=actitud_fisicas.get(kk).getNota();
+                    if(indice!=-1){
+                        resultado=actitud_fisicas.get(indice).getNota();
                     }else{
-                        resultado=Resultado(actitud_fisicas.get(0).getTiempo1000(), actitud_fisicas.get(actitud_fisicas.size()-1).getTiempo1000(), variable);
+                        resultado=Resultado(actitud_fisicas.get(0).getTiempo1000(), actitud_fisicas.get(actitud_fisicas.size()-1).getTiempo1000(), lectura);
                     }
                     TextViewResultado.setText(resultado);
                     break;
                 case 3:
                     // The swimming test uses only the second field as a whole value, so "00:23:45"
                     // becomes 23.0 and the third field is ignored.
-                    variable=Double.parseDouble(dato[1]);
+                    lectura=Double.parseDouble(dato[1]);
                     for(int i=0;i<actitud_fisicas.size();i++){
-                        if(actitud_fisicas.get(i).getNatacion()==variable){
+                        if(actitud_fisicas.get(i).getNatacion()==lectura){
                             if(actitud_fisicas.get(i).isSexo()==persona.getSexo()){
-                                kk=i;
+                                indice=i;
                             }
                         }
                     }
-                    if(kk!=-1){
-                        resultado=actitud_fisicas.get(kk).getNota();
+                    if(indice!=-1){
+                        resultado=actitud_fisicas.get(indice).getNota();
                     }else{
-                        resultado=Resultado(actitud_fisicas.get(0).getNatacion(), actitud_fisicas.get(actitud_fisicas.size()-1).getNatacion(), variable);
+                        resultado=Resultado(actitud_fisicas.get(0).getNatacion(), actitud_fisicas.get(actitud_fisicas.size()-1).getNatacion(), lectura);
                     }
                     TextViewResultado.setText(resultado);
                     break;
@@ -608,25 +608,25 @@ public class EvaluacionFisicaCima_Fragment extends Fragment {
                     // The additional test reads the typed count again rather than the tiempo
                     // argument. Only whole numbers are looked up; anything else opens the error
                     // dialog.
-                    dato1=Double.parseDouble(EditTextTiempo.getText().toString());
-                    Log.e("json",""+dato1);
-                    if(entero(dato1)==1){
+                    cantidad=Double.parseDouble(EditTextTiempo.getText().toString());
+                    Log.e("json",""+cantidad);
+                    if(entero(cantidad)==1){
                         for(a=0; a<actitud_fisicas.size();a++){
                             if(actitud_fisicas.get(a).isSexo()==persona.getSexo()){
                                 // In the men's table many rows hold 0 in this column, and the last
                                 // one wins. Typing 0 therefore gives the last row's grade, "0".
-                                if(actitud_fisicas.get(a).getTipo()==dato1){
-                                    kk=a;
+                                if(actitud_fisicas.get(a).getTipo()==cantidad){
+                                    indice=a;
                                 }
                             }
                         }
-                        if(kk!=-1){
-                            resp=""+actitud_fisicas.get(kk).getNota();
+                        if(indice!=-1){
+                            resp=""+actitud_fisicas.get(indice).getNota();
                         }else{
                             // The count ordering is the reverse of the times: higher is better.
                             // Resultado1 gives "20" above the first row, "0" below the last row,
                             // and an empty string for a gap between rows.
-                            resp=Resultado1(actitud_fisicas.get(0).getTipo(),actitud_fisicas.get(actitud_fisicas.size()-1).getTipo(),dato1);
+                            resp=Resultado1(actitud_fisicas.get(0).getTipo(),actitud_fisicas.get(actitud_fisicas.size()-1).getTipo(),cantidad);
                         }
                         TextViewResultado.setText(resp);
                     }else{

@@ -133,9 +133,9 @@ public class Fragment_Puntaje_Especialidad extends Fragment {
         productos.enqueue(new Callback<List<Puntajespecialidad>>() {
             @Override
             public void onResponse(Call<List<Puntajespecialidad>> call, Response<List<Puntajespecialidad>> response) {
-                List<Puntajespecialidad> a = response.body();
+                List<Puntajespecialidad> puntajes = response.body();
                 // If the body is null, for example on a non-2xx response, this loop throws.
-                for(Puntajespecialidad pe:a){
+                for(Puntajespecialidad pe:puntajes){
                     pe.save();
                 }
                 String[] arrayNombre = conexionBd.ListarEspecilidadNombre();

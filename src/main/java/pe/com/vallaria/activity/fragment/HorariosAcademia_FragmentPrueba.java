@@ -264,15 +264,15 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
         RequestQueue requestQueue = constantes.ColaDeUnPedido();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Desacagando Horarios");
         progressDialog.show();
-        JSONObject jsNoticias = new JSONObject();
+        JSONObject jsHorarios = new JSONObject();
         try {
-            jsNoticias.put("aula", persona.getAula());
-            jsNoticias.put("idcicloaca", persona.getIdcicloacademico());
+            jsHorarios.put("aula", persona.getAula());
+            jsHorarios.put("idcicloaca", persona.getIdcicloacademico());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest_noticias = new JsonObjectRequest(Request.Method.POST, constantes.Url(17), jsNoticias, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest_horarios = new JsonObjectRequest(Request.Method.POST, constantes.Url(17), jsHorarios, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A reply that arrives after the fragment has left is dropped.
@@ -338,9 +338,9 @@ public class HorariosAcademia_FragmentPrueba extends Fragment {
             }
         });
 
-        jsonObjectRequest_noticias.setRetryPolicy(webService.Parametros());
-        jsonObjectRequest_noticias.setShouldCache(false);
-        requestQueue.add(jsonObjectRequest_noticias);
+        jsonObjectRequest_horarios.setRetryPolicy(webService.Parametros());
+        jsonObjectRequest_horarios.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest_horarios);
 
         // The finished listener fires after the response or error callback, which is why diaList
         // is read here rather than right after add().

@@ -72,18 +72,18 @@ public class MeritoGenerlaCima_Fragment extends Fragment {
     }
 
     private void CargarLista() {
-        List<Puestos> respuestalist = conexionBd.ListarPuestos(persona);
+        List<Puestos> puestosList = conexionBd.ListarPuestos(persona);
         // The header and exam date are written only when the list passes VerificarLista; otherwise
         // only the message is shown.
-        if (constantes.VerificarLista(respuestalist)) {
+        if (constantes.VerificarLista(puestosList)) {
             LinearLayoutPuntaje.setVisibility(View.VISIBLE);
             TextViewMensaje.setVisibility(View.GONE);
             // The date of the first entry labels the whole result, so all entries are assumed to
             // belong to one exam.
-            TextViewResultadoExam.setText(getString(R.string.TextView_MostarMerito, respuestalist.get(0).getFecha()));
+            TextViewResultadoExam.setText(getString(R.string.TextView_MostarMerito, puestosList.get(0).getFecha()));
             // The header row is added before the loop so that it stays above every merit row.
             TableLayout_cuerpo.agregarCabeceraMerito();
-            for (Puestos puestos : respuestalist) {
+            for (Puestos puestos : puestosList) {
                 TableLayout_cuerpo.agregarMerito(puestos);
             }
         } else {

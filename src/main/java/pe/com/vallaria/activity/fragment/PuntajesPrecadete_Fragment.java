@@ -59,7 +59,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 	private ConexionBd conexionBd;
 	private ViewCima ViewPagerPuntaje;
 	private PagerSlidingTabStrip PagerSlidingTabStripPuntaje;
-	private Integer integer;
+	private Integer paginaActual;
 	private Persona persona;
 
 	@Override
@@ -98,7 +98,7 @@ public class PuntajesPrecadete_Fragment extends Fragment
 
 		// The selected tab always restarts at 0 when the view is rebuilt. MostarView updates this
 		// value only while the view is alive.
-		integer = 0;
+		paginaActual = 0;
 
 		final List<String> strings = new ArrayList<>();
 		strings.add("Lista Simulacros ");
@@ -175,13 +175,13 @@ public class PuntajesPrecadete_Fragment extends Fragment
 	 */
 	private void MostarView() {
 		ViewPagerPuntaje.getAdapter().notifyDataSetChanged();
-		ViewPagerPuntaje.setCurrentItem(integer);
+		ViewPagerPuntaje.setCurrentItem(paginaActual);
 		PagerSlidingTabStripPuntaje.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 			@Override
 			public void onPageSelected(int position) {
-				integer=position;
+				paginaActual=position;
 				ViewPagerPuntaje.setCurrentItem(position);
 			}
 			@Override
@@ -481,11 +481,11 @@ public class PuntajesPrecadete_Fragment extends Fragment
 							final SharedPreferences preferences = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 
 							if(preferences!=null){
-								final SharedPreferences.Editor Editor = preferences.edit();
+								final SharedPreferences.Editor editor = preferences.edit();
 								// The selected score id is saved under the Item_Simulacro key as
 								// well as sent in the Intent, so it can be read either way.
-								Editor.putLong(getString(R.string.Item_Simulacro), puntaje.getId());
-								Editor.apply();
+								editor.putLong(getString(R.string.Item_Simulacro), puntaje.getId());
+								editor.apply();
 							}
 
 							final Intent intent = new Intent(activity, DetallePunatjeArea.class);

@@ -32,19 +32,16 @@ import pe.com.vallaria.utils.Card.CardPuntaje_Preu_Control;
 import pe.com.vallaria.utils.ViewCima;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Host screen with one tab per modality from the database; the adapter builds each tab's page.
  */
 public class PuntajesPreu_Fragment1 extends Fragment {
 
-    /**
-     * Host screen with one tab per modality from the database; the adapter builds each tab's page.
-     */
     private PagerSlidingTabStrip pagerSlidingTabStripPuntaje;
     private Constantes constantes;
     private ViewCima viewPagerPuntaje;
     private ConexionBd conexionBd;
     private Persona persona;
-    private Integer integer;
+    private Integer paginaActual;
 
     public PuntajesPreu_Fragment1() {
         // Required empty public constructor
@@ -86,7 +83,7 @@ public class PuntajesPreu_Fragment1 extends Fragment {
 
     private void ListarModalidad() {
         // Every time the tabs are rebuilt, the pager starts again on the first tab.
-        integer = 0;
+        paginaActual = 0;
         final List<Modalidad> modalidads = conexionBd.ListarModalidad();
         // The pages are nested in this framework Fragment but are managed by the activity's
         // support FragmentManager.
@@ -100,7 +97,7 @@ public class PuntajesPreu_Fragment1 extends Fragment {
         // Paired with getItemPosition returning POSITION_NONE, this rebuilds every page instead of
         // reusing cached ones.
         viewPagerPuntaje.getAdapter().notifyDataSetChanged();
-        viewPagerPuntaje.setCurrentItem(integer);
+        viewPagerPuntaje.setCurrentItem(paginaActual);
         pagerSlidingTabStripPuntaje.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -108,7 +105,7 @@ public class PuntajesPreu_Fragment1 extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                integer = position;
+                paginaActual = position;
                 viewPagerPuntaje.setCurrentItem(position);
             }
 
@@ -121,12 +118,12 @@ public class PuntajesPreu_Fragment1 extends Fragment {
 
 
     private class TabsPagerAdapter_Puntaje extends FragmentStatePagerAdapter {
-        final List<Modalidad> strings;
+        final List<Modalidad> modalidades;
         final Persona persona;
 
-        public TabsPagerAdapter_Puntaje(FragmentManager fm, List<Modalidad> strings, Persona persona) {
+        public TabsPagerAdapter_Puntaje(FragmentManager fm, List<Modalidad> modalidades, Persona persona) {
             super(fm);
-            this.strings = strings;
+            this.modalidades = modalidades;
             this.persona = persona;
             this.notifyDataSetChanged();
         }
@@ -144,13 +141,13 @@ public class PuntajesPreu_Fragment1 extends Fragment {
             // The page type follows the modality id: 10 gets the per-area control page, and 11 and
             // every other id fall through to the exam page. The position passed on is 1-based, so
             // the first tab gets "1".
-            switch (strings.get(position).getIdmodalidad()) {
+            switch (modalidades.get(position).getIdmodalidad()) {
                 case 10:
-                    fragment = PuntajesPreu_Control.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
+                    fragment = PuntajesPreu_Control.getEnvioParameter(String.valueOf(position + 1), persona, modalidades.get(position));
                     break;
                 case 11:
                 default:
-                    fragment = PuntajesPreu_Simulacro.getEnvioParameter(String.valueOf(position + 1), persona, strings.get(position));
+                    fragment = PuntajesPreu_Simulacro.getEnvioParameter(String.valueOf(position + 1), persona, modalidades.get(position));
                     break;
             }
             return fragment;
@@ -158,12 +155,12 @@ public class PuntajesPreu_Fragment1 extends Fragment {
 
         @Override
         public int getCount() {
-            return strings.size();
+            return modalidades.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return strings.get(position).getNombremodalidad();
+            return modalidades.get(position).getNombremodalidad();
         }
     }
 
