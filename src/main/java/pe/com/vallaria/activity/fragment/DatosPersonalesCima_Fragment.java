@@ -144,11 +144,11 @@ public class DatosPersonalesCima_Fragment extends Fragment implements View.OnCli
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setCancelable(false);
 
-                LayoutInflater activador = LayoutInflater.from(v.getContext());
+                LayoutInflater inflater = LayoutInflater.from(v.getContext());
                 // Passing a typed null parent inflates the dialog body without attaching it,
                 // because the dialog adds it itself through setView.
                 ViewGroup nullParent = null;
-                View entrada = activador.inflate(R.layout.alerdialog_update_datospersonales, nullParent);
+                View entrada = inflater.inflate(R.layout.alerdialog_update_datospersonales, nullParent);
 
                 final EditText EditTextCorreo = (EditText) entrada.findViewById(R.id.EditText_Correo);
                 final EditText EditTextTelefono = (EditText) entrada.findViewById(R.id.EditText_Telefono);

@@ -183,7 +183,7 @@ public class SugerenciaCima_Fragment extends Fragment implements View.OnClickLis
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.port", "465");
         session = Session.getDefaultInstance(props,
-                new javax.mail.Authenticator() {
+                new Authenticator() {
                     protected PasswordAuthentication getPasswordAuthentication() {
                         return new PasswordAuthentication("YOUR_SMTP_USER","YOUR_SMTP_PASSWORD");
                     }
